@@ -223,7 +223,7 @@ public class SpecificationsFragment extends Fragment {
             Register.register.email=input_email.getText().toString().trim();
 
             back=true;
-        } else  if (count==0){
+        } else  if (!err.equals("")){
             Snakbar.showLong(getActivity(),err,count) ;
         }
         return back;

@@ -66,19 +66,19 @@ public class RegisterUser {
         pDialog.setMessage("در حال ثبت اطلاعات...");
         pDialog.show();
         pDialog.setCanceledOnTouchOutside(false);
-        AsyncT async = new AsyncT();
-        async.execute();
         sessionManagement = new SessionManagement(activity);
         if (sessionManagement.isLoggedIn()) {
             username = sessionManagement.getUserDetails();
             pass = sessionManagement.getUserDetailPass();
         }
+        AsyncT async = new AsyncT();
+        async.execute();
     }
 
     /**
      * Returns whatever register held before this call: the request is asynchronous and the
-     * listener replaces register only after the response arrives. The first call returns the
-     * initial empty REGISTER.
+     * listener replaces register, and Register.register that the form shows, only after the
+     * response arrives. The first call returns the initial empty REGISTER.
      */
     public static REGISTER get(final Activity activity, String id, final SpecificationsFragment frg) {
         final SessionManagement sessionManagement = new SessionManagement(activity);
@@ -104,6 +104,7 @@ public class RegisterUser {
                             // steps below still run with that value.
                             if (registerParent.errorCode.equals("0")) {
                                 register = registerParent.result;
+                                Register.register = register;
                             } else {
                                 General.errorServices(registerParent.errorCode, registerParent.errorMessage, activity);
                             }

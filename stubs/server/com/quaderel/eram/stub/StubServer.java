@@ -27,7 +27,6 @@ import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -161,9 +160,7 @@ public class StubServer {
 
     private static void handle(HttpExchange x) throws IOException {
         try {
-            URI uri = x.getRequestURI(); // "//Estate/..." arrives parsed as an authority
-            String path = uri.getScheme() == null && uri.getRawAuthority() != null
-                    ? uri.getRawAuthority() + "/" + uri.getRawPath() : uri.getRawPath();
+            String path = x.getRequestURI().getRawPath();
             List<String> seg = new ArrayList<>();
             for (String s : path.split("/+"))
                 if (!s.isEmpty()) seg.add(decode(s.replace("+", "%2B")));

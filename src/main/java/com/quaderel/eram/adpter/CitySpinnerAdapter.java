@@ -1,13 +1,7 @@
 package com.quaderel.eram.adpter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.quaderel.eram.R;
 import com.quaderel.eram.baseclas.CITY;
 
 import java.util.ArrayList;
@@ -16,37 +10,16 @@ import java.util.ArrayList;
  * Shows the titles of cities in a spinner. Callers read the selection back by position in
  * their own list.
  */
-public class CitySpinnerAdapter extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<CITY> mList;
+public class CitySpinnerAdapter extends StringSpinnerAdapter {
 
-	public CitySpinnerAdapter(Context context, ArrayList<CITY> cities2) {
-		mContext = context;
-		mList = cities2;
+	public CitySpinnerAdapter(Context context, ArrayList<CITY> cities) {
+		super(context, titles(cities));
 	}
 
-	@Override
-	public int getCount() {
-		return mList.size();
+	static ArrayList<String> titles(ArrayList<CITY> cities) {
+		ArrayList<String> titles = new ArrayList<>();
+		for (CITY item : cities)
+			titles.add(item.GetTitle());
+		return titles;
 	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		// The same row serves the closed spinner and its drop-down list.
-		if (convertView == null)
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.spinner_row, parent, false);
-		((TextView) convertView.findViewById(R.id.title)).setText(mList.get(position).GetTitle());
-		return convertView;
-	}
-
 }

@@ -1,13 +1,7 @@
 package com.quaderel.eram.adpter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.quaderel.eram.R;
 import com.quaderel.eram.baseclas.COUNTRY;
 
 import java.util.ArrayList;
@@ -16,37 +10,16 @@ import java.util.ArrayList;
  * Shows the titles of countries in a spinner. Callers read the selection back by position in
  * their own list.
  */
-public class CountrySpinnerAdapter extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<COUNTRY> mList;
+public class CountrySpinnerAdapter extends StringSpinnerAdapter {
 
-	public CountrySpinnerAdapter(Context context, ArrayList<COUNTRY> countries2) {
-		mContext = context;
-		mList = countries2;
+	public CountrySpinnerAdapter(Context context, ArrayList<COUNTRY> countries) {
+		super(context, titles(countries));
 	}
 
-	@Override
-	public int getCount() {
-		return mList.size();
+	static ArrayList<String> titles(ArrayList<COUNTRY> countries) {
+		ArrayList<String> titles = new ArrayList<>();
+		for (COUNTRY item : countries)
+			titles.add(item.GetTitle());
+		return titles;
 	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		// The same row serves the closed spinner and its drop-down list.
-		if (convertView == null)
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.spinner_row, parent, false);
-		((TextView) convertView.findViewById(R.id.title)).setText(mList.get(position).GetTitle());
-		return convertView;
-	}
-
 }

@@ -17,6 +17,7 @@ import com.quaderel.eram.MainActivity;
 import com.quaderel.eram.R;
 import com.quaderel.eram.baseclas.CONTACT;
 import com.quaderel.eram.baseclass.General;
+import com.quaderel.eram.fragment.ContactFavoriteFragment;
 import com.quaderel.eram.fragment.ContactFragment;
 import com.quaderel.eram.service.FavoriteContactService;
 
@@ -144,7 +145,10 @@ public class adpterContact extends RecyclerView.Adapter<adpterContact.adpterMenu
 				alertDialogBuilder.setMessage("برای حذف این تلفن مطمئن هستید؟").setCancelable(false)
 						.setPositiveButton("بله", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								ContactFragment.del(contact.id);
+								if (MainActivity.isFavoriteContat)
+									ContactFavoriteFragment.del(contact.id);
+								else
+									ContactFragment.del(contact.id);
 							}
 						}).setNegativeButton("خیر", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {

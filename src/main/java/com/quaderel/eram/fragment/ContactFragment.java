@@ -158,9 +158,9 @@ public class ContactFragment extends Fragment {
      */
     public static void call(ArrayList<String> phone) {
         if (phone.size() > 0) {
-            Intent intent = new Intent(activity, DialogPhone.class);
+            Intent intent = new Intent(MainActivity.activity, DialogPhone.class);
             intent.putStringArrayListExtra("phone", phone);
-            activity.startActivity(intent);
+            MainActivity.activity.startActivity(intent);
         }
     }
 

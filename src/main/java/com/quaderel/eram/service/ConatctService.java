@@ -22,6 +22,7 @@ import com.quaderel.eram.baseclass.BaseUrl;
 import com.quaderel.eram.baseclass.General;
 import com.quaderel.eram.baseclass.SessionManagement;
 import com.quaderel.eram.baseclass.Snakbar;
+import com.quaderel.eram.fragment.ContactFavoriteFragment;
 import com.quaderel.eram.fragment.ContactFragment;
 
 import java.io.BufferedReader;
@@ -87,19 +88,17 @@ public class ConatctService {
                         if (list != null)
                             list.clear();
 
-                        // A blank first entry. The list keeps it whenever the server reports an
-                        // error or parsing throws.
+                        // A blank first entry, then the server's types on success.
                         list.add("");
                         try {
 
                             RELATIONPARENT parseResult =
                                     RELATIONPARENT.parseJSON(response.toString());
 
-                            // On success the static field is pointed at the parsed result. The
-                            // blank entry added above stays only in the earlier list object, and
-                            // that earlier object is the one this method returns.
+                            // The types go into the list object this method returned, which
+                            // the screens hold.
                             if (parseResult.errorCode.equals("0")) {
-                                list = parseResult.result;
+                                list.addAll(parseResult.result);
                             } else {
                                 General.errorServices(
                                         parseResult.errorCode,
@@ -133,8 +132,8 @@ public class ConatctService {
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(req);
 
-        // Returns at once, before the response arrives. The callback fills or replaces the list
-        // later on the main thread.
+        // Returns at once, before the response arrives. The callback fills the list later on the
+        // main thread.
         return list;
     }
 
@@ -390,8 +389,11 @@ public class ConatctService {
                             if ("true".equals(Success)) {
 
                                 Snakbar.show(actLoc, "حذف با موفقیت انجام شد");
-                                // Reloads the contact list so the deleted entry disappears.
-                                ContactFragment.getList();
+                                // Reloads the list the row was in so the deleted entry disappears.
+                                if (MainActivity.isFavoriteContat)
+                                    ContactFavoriteFragment.getList();
+                                else
+                                    ContactFragment.getList();
 
                             } else {
                                 Snakbar.show(actLoc, "عملیات نا موفق");

@@ -65,7 +65,7 @@ public class FavoriteContactService {
 
         thisActivity = activity;
         // Pages hold 10 items, and pageCount is placed in the query string exactly as passed in.
-        urlJsonObj = BaseUrl.url + "/Estate/AgencyContactFavourites/"+sessionManagement.getUserDetails() + "?pageSize=10&pageNo=" + pageCount + "&deviceId=" + General.getDeviceId(activity) + General.getStringisTrial(activity);
+        urlJsonObj = BaseUrl.url + "Estate/AgencyContactFavourites/"+sessionManagement.getUserDetails() + "?pageSize=10&pageNo=" + pageCount + "&deviceId=" + General.getDeviceId(activity) + General.getStringisTrial(activity);
 
         // This local dialog shadows the static pDialog, so each list request hides only its own
         // dialog. Insert and delete use the static one.

@@ -127,8 +127,6 @@ public class MainActivity extends AppCompatActivity {
                 fragment = new SearchRequestEstateFragment();
                 break;
             case "addRequestEstate":
-                // A new request, not the last one edited.
-                RequestNewEstate.id = 0;
                 startActivity(new Intent(this, RequestNewEstate.class));
                 break;
             case "map":

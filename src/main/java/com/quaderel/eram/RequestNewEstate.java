@@ -79,8 +79,8 @@ public class RequestNewEstate extends AppCompatActivity {
     String idCountry =    "";
 
    /**
-    * Static, so it outlives the activity. It is only assigned when the extras carry a "code" other
-    * than "0". Otherwise it keeps its earlier value, and send() copies it only when above zero.
+    * Static, so it outlives the activity. It is assigned when the extras carry a "code" other than
+    * "0", and set to 0 when the screen opens without extras. send() copies it only when above zero.
     */
    public static long id = 0 ;
 
@@ -105,14 +105,15 @@ public class RequestNewEstate extends AppCompatActivity {
         countryList = getCountry();
 
         // With extras, "code" must be present, since b.getString("code") is dereferenced directly.
-        // Without extras, the shared request is replaced by a blank one, so fill() shows an empty
-        // form.
+        // Without extras, it is a new request: the id is cleared and the shared request is replaced
+        // by a blank one, so fill() shows an empty form.
         Bundle b = getIntent().getExtras();
         if (b != null){
             if (!b.getString("code").equals("0")) {
                 id = Long.valueOf(b.getString("code"));
             }
         }else {
+            id = 0;
             MainActivity.requestestate = new REQUESTESTATE();
         }
         ActionBar actionBar = getSupportActionBar();
@@ -436,7 +437,8 @@ public class RequestNewEstate extends AppCompatActivity {
                     break;
                 case 0 : spinnerYearsEstate.setSelection(2);
                     break;
-                default: spinnerYearsEstate.setSelection(i);
+                default: if (value.get(i).equals(MainActivity.requestestate.building))
+                        spinnerYearsEstate.setSelection(i);
                     break;
             }
         }

@@ -729,6 +729,11 @@ public class StubServer {
             String[] f = spec.split(" ");
             if (b.has(cap(f[0]))) r.add(f[0], value(b.get(cap(f[0])), f[1]));
         }
+        // The app sends price labels and reads amounts (SpinnerData's *Number lists); "" is no bound.
+        for (String k : new String[]{"minPrice", "maxPrice", "minLeasePrice", "maxLeasePrice", "minRahnPrice", "maxRahnPrice"}) {
+            double v = amount(str(r, k));
+            r.addProperty(k, v < 0 ? "" : String.valueOf((long) v));
+        }
         r.addProperty("conditions", join("، ", r.get("estateType").getAsString(),
                 label("تعداد خواب", r.get("sleepCount").getAsString(), ""), label("سن بنا", r.get("buildingTitle").getAsString(), ""),
                 r.get("validityPeriod").getAsInt() > 0 ? "اعتبار " + r.get("validityPeriod").getAsInt() + " روز" : ""));
@@ -769,7 +774,7 @@ public class StubServer {
         return ok(page(found, q, "page"));
     }
 
-    /** Whether a request's [min, max] price labels meet the filter's [from, to] labels; an open end meets all. */
+    /** Whether a request's [min, max] amounts meet the filter's [from, to] labels; an open end meets all. */
     private static boolean overlaps(JsonObject r, String min, String max, String from, String to) {
         double lo = amount(str(r, min)), hi = amount(str(r, max)), f = amount(from), t = amount(to);
         if (f < 0 && t < 0) return true;

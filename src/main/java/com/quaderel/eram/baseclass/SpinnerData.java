@@ -60,10 +60,10 @@ public class SpinnerData {
     }
 
     /**
-     * 1 is old ("-2") and 2 is new ("0").
+     * 1 is old ("-2") and 2 is new ("0"); the later entries are ages in years, stored as their text.
      */
     public static ArrayList<String> BuildingAge() {
-        return new ArrayList<>(Arrays.asList("مهم نیست", "قدیمی", "نوساز"));
+        return new ArrayList<>(Arrays.asList("مهم نیست", "قدیمی", "نوساز", "1", "2", "3", "5", "10", "15", "20"));
     }
 
     /**

@@ -46,8 +46,7 @@ public class SearchRequestEstateFragment extends Fragment {
         RecyclerViewSearch = (RecyclerView) view.findViewById(R.id.RecyclerViewSearch);
 
         // The page counter is shared with SearchEstateFragment through MainActivity. Here it is
-        // only reset and incremented, and the service call receives searchrequest and the append
-        // flag rather than a page number.
+        // reset; the scroll listener sends it as searchrequest.page and then increments it.
         MainActivity.countPageSearch = 2;
         new SEARCH();
         // The returned list is stored in the shared field that fillList and the click handler
@@ -87,6 +86,7 @@ public class SearchRequestEstateFragment extends Fragment {
                         // NumberFormatException if that text is not a number.
                         if (MainActivity.searchRequestArrayEstate.size() < Integer.valueOf(MainActivity.searchRequestArrayEstate.get(0).totalRecordsCount)) {
 
+                            MainActivity.searchrequest.page = String.valueOf(MainActivity.countPageSearch);
                             MainActivity.searchRequestArrayEstate = RequestEstateService.getArrayEstate(activity, MainActivity.searchrequest, true);
 
                             MainActivity.countPageSearch++;

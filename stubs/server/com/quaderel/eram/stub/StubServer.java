@@ -68,10 +68,10 @@ public class StubServer {
             + "Flash flash b,Water water b,Barbiku barbiku b,Horzshenas horzShenas b,Vertshenas vertShenas b,Mm mm b,"
             + "Leave leave b,InLease inLease b,Karbari karbari s,Density density s,BarLen barLen s,Eslahi eslahi s,"
             + "Yard yard b,Nama nama s,SanadStatu sanadStatu s,Comment comment s,Borrow borrow l,"
-            + "HiddenOptic hidenOptic b,Cooler cooler b,WaterHeater waterHeater b,SecuritySystem securitySystem b,"
+            + "HiddenOptic hiddenOptic b,Cooler cooler b,WaterHeater waterHeater b,SecuritySystem securitySystem b,"
             + "Painting painting b,Acrography acrography b,Wood wood b,Permission permission s,PayAmount payAmount s,"
             + "PayFishSerial payFishSerial s,PayDate payDate s,Exchange exchange b,Partnership partnership b,"
-            + "Shooting shooting b,CentralVacum centralVacum b,EarthAria earthArea l").split(",");
+            + "Shooting shooting b,HidenOptic hidenOptic b,CentralVacum centralVacum b,EarthAria earthArea l").split(",");
     /** REQUESTESTATE names; the save body uses them capitalised. */
     private static final String[] REQUEST_FIELDS = ("countryId s,countryTitle s,proviceId s,proviceTitle s,cityId s,"
             + "cityTitle s,status i,estateType s,sleepCount s,minPrice s,maxPrice s,minLeasePrice s,maxLeasePrice s,"
@@ -92,7 +92,8 @@ public class StubServer {
             {"remoteCtrl", "کنترل درب ورودی و پارکینگ"}, {"chiler", "چیلر"}, {"pakaj", "پکیج"},
             {"fancoil", "فن کویل"}, {"shofash", "شوفاژ"}, {"gas", "گرمایش گاز مرکزی"}, {"flash", "کولر مرکزی"},
             {"water", "سرمایش آبی"}, {"barbiku", "باربیکیو"}, {"waterHeater", "آبگرمکن مرکزی"},
-            {"securitySystem", "سیستم امنیتی"}, {"centralVacum", "سیستم مکش مرکزی"}, {"hidenOptic", "فیبر نوری"}};
+            {"securitySystem", "سیستم امنیتی"}, {"centralVacum", "سیستم مکش مرکزی"}, {"hiddenOptic", "فیبر نوری"},
+            {"hidenOptic", "اپتیکال فایبر"}};
     private static final String[][] SCORES = {{"painting", "نقاشی و گچکاری"}, {"acrography", "آکروگرافی"},
             {"wood", "چوب"}, {"shooting", "فیلمبرداری"}, {"leave", "تخلیه"}, {"inLease", "در اجاره"}};
     private static final String[] RELATION_TYPES = {"واگذاری", "متقاضی", "همکار", "سایر"};
@@ -503,7 +504,6 @@ public class StubServer {
         r.addProperty("estateId", e.id);
         r.addProperty("usertype", 1);
         r.addProperty("cityName", "");
-        r.addProperty("hiddenOptic", false);
         return r;
     }
 

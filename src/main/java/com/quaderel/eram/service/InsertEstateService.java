@@ -303,7 +303,7 @@ public class InsertEstateService {
                 json.put("Exchange", thisInsertestate.exchange);
                 json.put("Partnership", thisInsertestate.partnership);
                 json.put("Shooting", thisInsertestate.shooting);
-                json.put("HiddenOptic", thisInsertestate.hidenOptic);
+                json.put("HidenOptic", thisInsertestate.hidenOptic);
                 json.put("CentralVacum", thisInsertestate.centralVacum);
                 json.put("EarthAria", thisInsertestate.earthArea);
 

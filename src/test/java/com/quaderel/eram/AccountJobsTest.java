@@ -1,7 +1,5 @@
 package com.quaderel.eram;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -10,7 +8,6 @@ import com.quaderel.eram.baseclass.SessionManagement;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -63,7 +60,7 @@ public class AccountJobsTest extends JobTestBase {
         click(forgot, R.id.btn);
         shows(forgot, "رمز عبور از طریق پیامک برای شما ارسال خواهد شد.");
         assertTrue(lastSms().endsWith(agency[1]));
-        pressButton(DialogInterface.BUTTON_POSITIVE);
+        confirm();
         LoginActivity back = opened(LoginActivity.class);
         assertEquals(agency[0], ((EditText) back.findViewById(R.id.input_username)).getText().toString());
     }
@@ -115,7 +112,7 @@ public class AccountJobsTest extends JobTestBase {
         Activation activation = activationOfNewAgency();
         click(activation, R.id.btnTrial);
         shows(activation, "نسخه رایگان فعال شد. برای استفاده با کد آژانس وکلمه عبور وارد شوید.");
-        pressButton(DialogInterface.BUTTON_POSITIVE);
+        confirm();
         assertTrue(activation.isFinishing());
         logIn(new String[]{agencyCode(activation), password});
     }
@@ -216,14 +213,6 @@ public class AccountJobsTest extends JobTestBase {
         });
     }
 
-    static void pressButton(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.support.v7.app.AlertDialog)
-            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
-        else
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     static String page(String url) throws Exception {
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {

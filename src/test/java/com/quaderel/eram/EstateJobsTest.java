@@ -1,7 +1,6 @@
 package com.quaderel.eram;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +22,6 @@ import com.quaderel.eram.fragment.SearchEstateFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -109,13 +106,13 @@ public class EstateJobsTest extends JobTestBase {
         waitUntil("the image in the slider", () -> (BaseUrl.imageUrl + image).equals(slide(detail)));
 
         click(detail, R.id.abShare);
-        Intent share = next();
+        Intent share = started();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("شماره ملک: " + id + "\n") && text.contains("توضیحات: نزدیک مترو\n"));
 
         click(detail, R.id.fabPhone);
-        assertEquals("tel:09125556677", next().getDataString());
+        assertEquals("tel:09125556677", started().getDataString());
     }
 
     @Test
@@ -205,7 +202,7 @@ public class EstateJobsTest extends JobTestBase {
         waitUntil("an empty slider", () -> slide(detail) == null);
 
         click(detail, R.id.fab);
-        Intent pick = next();
+        Intent pick = started();
         assertEquals("luminous.ACTION_PICK", pick.getAction());
         File file = File.createTempFile("pick", ".png");
         Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
@@ -332,20 +329,7 @@ public class EstateJobsTest extends JobTestBase {
         return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps "yes" on the confirmation dialog. */
-    private static void confirm() {
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> yes = new ArrayList<>();
-        dialog.findViewsWithText(yes, "بله", View.FIND_VIEWS_WITH_TEXT);
-        yes.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** The next intent the app handed to Android, such as the share sheet's, the dialer's or the picker's. */
-    private static Intent next() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /** The address of the slide shown: null for the no-image slide, "none" before any slide. */
     private static String slide(Detail detail) {

@@ -16,7 +16,6 @@ import com.quaderel.eram.fragment.SearchRequestEstateFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public class RequestJobsTest extends JobTestBase {
 
         click(detail, R.id.fabPhone);
         assertEquals("tel:09121234567",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+                started().getDataString());
     }
 
     @Test
@@ -157,7 +156,7 @@ public class RequestJobsTest extends JobTestBase {
         request(agency);
         DetailRequest detail = detail(logIn(agency));
         click(detail, R.id.abdel);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         shows(detail, "حذف با موفقیت انجام شد");
         assertTrue(detail.isFinishing());
         assertEquals(0, requests(agency).length());

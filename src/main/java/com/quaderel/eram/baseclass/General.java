@@ -199,14 +199,7 @@ public class General {
      */
     public static String loadJSONFromAsset(Context context, String file) {
         try {
-            InputStream is = context.getAssets().open(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = is.read(buffer)) != -1)
-                out.write(buffer, 0, n);
-            is.close();
-            return out.toString("UTF-8");
+            return new String(readAll(context.getAssets().open(file)), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -288,22 +281,28 @@ public class General {
      * The file's bytes as Base64 on one line. A file that cannot be read counts as not found.
      */
     public static String imageToBase64(String path) throws FileNotFoundException {
-        InputStream is = new FileInputStream(path);
+        try {
+            return Base64.encodeToString(readAll(new FileInputStream(path)), Base64.NO_WRAP);
+        } catch (FileNotFoundException e) {
+            throw e;
+        } catch (IOException e) {
+            throw new FileNotFoundException(path + ": " + e.getMessage());
+        }
+    }
+
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    private static byte[] readAll(InputStream is) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
             while ((n = is.read(buffer)) != -1)
                 out.write(buffer, 0, n);
-            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-        } catch (IOException e) {
-            throw new FileNotFoundException(path + ": " + e.getMessage());
+            return out.toByteArray();
         } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            is.close();
         }
     }
 

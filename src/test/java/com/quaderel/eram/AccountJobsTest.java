@@ -31,7 +31,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void logInTellsWhyItIsRefused() throws Exception {
         String[] agency = trialAgency();
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = start();
         click(login, R.id.btnLogin);
         shows(login, "لطفا کد آژانس و رمز عبور را وارد کنید");
         type(login, R.id.input_username, agency[0]);
@@ -47,7 +47,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void recoverPassword() throws Exception {
         String[] agency = trialAgency();
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = start();
         click(login, R.id.btnForgotPassword);
         ForgotPassword forgot = opened(ForgotPassword.class);
         click(forgot, R.id.btn);
@@ -168,7 +168,7 @@ public class AccountJobsTest extends JobTestBase {
                 .put("Mobile", "09121111111"));
         String[] words = lastSms().split(" ");
         password = words[words.length - 1];
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = start();
         type(login, R.id.input_username, words[words.length - 4]);
         type(login, R.id.input_password, password);
         click(login, R.id.btnLogin);
@@ -181,7 +181,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     static Register openSignUp() {
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = start();
         click(login, R.id.btnRegister);
         return opened(Register.class);
     }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,10 +95,14 @@ public abstract class JobTestBase {
         return activity;
     }
 
-    static <T extends Activity> T launch(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen).setup().get();
+    /** Opens the app as the launcher does when its icon is tapped: the login screen. */
+    static LoginActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return login;
     }
 
     static void type(Activity activity, int id, String text) {
@@ -211,7 +216,7 @@ public abstract class JobTestBase {
 
     /** Logs in from the launcher screen and waits for the main screen with the agency's details. */
     static MainActivity logIn(String[] agency) {
-        LoginActivity login = launch(LoginActivity.class);
+        LoginActivity login = start();
         type(login, R.id.input_username, agency[0]);
         type(login, R.id.input_password, agency[1]);
         click(login, R.id.btnLogin);

@@ -92,9 +92,7 @@ public class PhoneBookJobsTest extends JobTestBase {
     @Test
     public void deleteContact() throws Exception {
         String[] agency = trialAgency();
-        contact(agency[0], "رضا", "همکار");
-        MainActivity main = logIn(agency);
-        menu(main, "contactPhone");
+        MainActivity main = phoneBookWithOneContact(agency);
         RecyclerView list = rows(() -> ContactFragment.RecyclerViewContact, 1);
         button(list, 0, R.id.del);
         confirm(main, "برای حذف این تلفن مطمئن هستید؟");
@@ -106,9 +104,7 @@ public class PhoneBookJobsTest extends JobTestBase {
     @Test
     public void contactFavouriteOnAndOff() throws Exception {
         String[] agency = trialAgency();
-        contact(agency[0], "رضا", "همکار");
-        MainActivity main = logIn(agency);
-        menu(main, "contactPhone");
+        MainActivity main = phoneBookWithOneContact(agency);
         RecyclerView list = rows(() -> ContactFragment.RecyclerViewContact, 1);
         button(list, 0, R.id.favorite);
         shows(main, "تلفن به علاقمندی ها اضافه شد.");
@@ -124,9 +120,7 @@ public class PhoneBookJobsTest extends JobTestBase {
     @Test
     public void callOrTextContact() throws Exception {
         String[] agency = trialAgency();
-        contact(agency[0], "رضا", "همکار");
-        MainActivity main = logIn(agency);
-        menu(main, "contactPhone");
+        MainActivity main = phoneBookWithOneContact(agency);
         RecyclerView list = rows(() -> ContactFragment.RecyclerViewContact, 1);
         button(list, 0, R.id.btnTell);
         DialogPhone phone = opened(DialogPhone.class);
@@ -180,6 +174,14 @@ public class PhoneBookJobsTest extends JobTestBase {
     private static void contact(String agency, String name, String type) throws Exception {
         server("Estate/RegisterOrEditContact", new JSONObject().put("Id", 0).put("EramNode", agency).put("Name", name)
                 .put("Tel1", "02122223333").put("Tel2", "02144445555").put("Mobile", "09121234567").put("RelationType", type));
+    }
+
+    /** Logs in an agency with one contact and opens its phone book. */
+    private static MainActivity phoneBookWithOneContact(String[] agency) throws Exception {
+        contact(agency[0], "رضا", "همکار");
+        MainActivity main = logIn(agency);
+        menu(main, "contactPhone");
+        return main;
     }
 
     private static JSONArray contacts(String agency) throws Exception {

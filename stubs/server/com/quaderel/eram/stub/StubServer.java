@@ -260,9 +260,7 @@ public class StubServer {
             case "user/recoveryagencypassword": {
                 Agency ag = agencies.get(norm(a1));
                 if (ag != null) Outbox.sms(phone(ag), "کلمه عبور آژانس " + ag.code + ": " + ag.password);
-                JsonObject r = new JsonObject();
-                r.addProperty("result", ag != null ? "true" : "false");
-                return r;
+                return result(ag != null);
             }
             case "user/registerdevice": {
                 Agency ag = agencies.get(str(b, "AgencyCode").trim());
@@ -301,9 +299,7 @@ public class StubServer {
                     for (String name : e.images) images.remove(name);
                     unfavour("estate", e.id);
                 }
-                JsonObject r = new JsonObject();
-                r.addProperty("result", "true");
-                return r;
+                return result(true);
             }
             case "estate/searchestate":
                 return searchEstate(q);
@@ -358,9 +354,7 @@ public class StubServer {
             }
             case "estate/agencyrequestestatedelete": {
                 if (requests.remove((long) toInt(a1)) != null) unfavour("request", toInt(a1));
-                JsonObject r = new JsonObject();
-                r.addProperty("result", "true");
-                return r;
+                return result(true);
             }
             case "estate/agencyrequestestatefavourites": {
                 List<JsonObject> rows = new ArrayList<>();
@@ -387,9 +381,7 @@ public class StubServer {
             }
             case "estate/deletecontact": {
                 if (contacts.remove(toInt(a1)) != null) unfavour("contact", toInt(a1));
-                JsonObject r = new JsonObject();
-                r.addProperty("result", "true");
-                return r;
+                return result(true);
             }
             case "estate/registeroreditcontact":
                 return saveContact(q, b);
@@ -859,6 +851,13 @@ public class StubServer {
         JsonObject r = new JsonObject();
         r.addProperty("errorCode", "0");
         r.addProperty("errorMessage", "");
+        return r;
+    }
+
+    /** The bare {"result": "true"|"false"} answer of the deletes and the password recovery. */
+    static JsonObject result(boolean done) {
+        JsonObject r = new JsonObject();
+        r.addProperty("result", String.valueOf(done));
         return r;
     }
 

@@ -1,6 +1,7 @@
 package com.quaderel.eram;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -9,6 +10,7 @@ import com.quaderel.eram.baseclass.SessionManagement;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +28,11 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(agency[0], new SessionManagement(main).getUserDetails());
         assertEquals("1", new SessionManagement(main).getIsTrial());
         assertEquals("آژانس نمونه", MainActivity.menuList.get(0).title);
+
+        // A later start from the launcher keeps the saved login.
+        MainActivity again = launch();
+        assertFalse(again.isFinishing());
+        waitUntil("the agency's name in the drawer", () -> drawerTop(again).contains("آژانس نمونه"));
     }
 
     @Test
@@ -133,6 +140,7 @@ public class AccountJobsTest extends JobTestBase {
         type(edit, R.id.input_slogan, "همیشه در کنار شما");
         click(edit, R.id.btnInsert);
         shows(edit, "ثیت با موفقیت انجام شد");
+        waitUntil("the new name in the drawer", () -> drawerTop(main).contains("آژانس تازه"));
 
         menu(main, "editRegister");
         Register again = opened(Register.class);
@@ -158,6 +166,7 @@ public class AccountJobsTest extends JobTestBase {
         opened(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertNull(new SessionManagement(main).getUserDetails());
+        start();
     }
 
     String password;
@@ -174,6 +183,15 @@ public class AccountJobsTest extends JobTestBase {
         click(login, R.id.btnLogin);
         shows(login, "آژانس فعال نشده است");
         return opened(Activation.class);
+    }
+
+    /** The texts on the drawer's top row. */
+    static List<String> drawerTop(MainActivity main) {
+        RecyclerView menu = (RecyclerView) main.findViewById(R.id.RecyclerViewMenu);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 2000);
+        return texts(menu.getLayoutManager().findViewByPosition(0));
     }
 
     static String agencyCode(Activation activation) {

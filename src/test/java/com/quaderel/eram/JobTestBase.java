@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,14 +96,20 @@ public abstract class JobTestBase {
         return activity;
     }
 
-    /** Opens the app as the launcher does when its icon is tapped: the login screen. */
-    static LoginActivity start() {
+    /** Opens the app as the launcher does when its icon is tapped: the main screen. */
+    static MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return login;
+        return main;
+    }
+
+    /** Opens the app with no saved login: the main screen hands on to the login screen. */
+    static LoginActivity start() {
+        assertTrue(launch().isFinishing());
+        return opened(LoginActivity.class);
     }
 
     static void type(Activity activity, int id, String text) {
@@ -214,7 +221,7 @@ public abstract class JobTestBase {
         return new String[]{code, password};
     }
 
-    /** Logs in from the launcher screen and waits for the main screen with the agency's details. */
+    /** Logs in from the login screen and waits for the main screen with the agency's details. */
     static MainActivity logIn(String[] agency) {
         LoginActivity login = start();
         type(login, R.id.input_username, agency[0]);

@@ -234,6 +234,14 @@ public class RegisterUser {
                             // is, for a new sign-up rather than an edit.
                             if (!sessionManagement.isLoggedIn()) {
                                 activity.error(true);
+                            } else {
+                                // An edit renames the agency in the main screen's drawer too.
+                                activity.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        MainActivity.menuList.get(0).title = thisRegister.nameAgency;
+                                        MainActivity.adptermenu.notifyDataSetChanged();
+                                    }
+                                });
                             }
                         } else {
                             Snakbar.show(activity, "ثبت نا موفق!");

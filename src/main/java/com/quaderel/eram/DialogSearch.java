@@ -88,7 +88,8 @@ public class DialogSearch extends AppCompatActivity {
     ArrayList<String> listDateValue;
     ArrayList<String> listSortValue;
     /**
-     * Starts as "DESC". Only the radio-group listener changes it, and send() copies it as is.
+     * Starts as "DESC". The radio-group listener changes it, also when fill() checks the saved
+     * direction, and send() copies it as is.
      */
     String sortDirection="DESC";
     public DialogSearch() {
@@ -161,9 +162,6 @@ public class DialogSearch extends AppCompatActivity {
         listSortValue = SpinnerData.sortByValue();
         spinnerDateSearch.setSelection(0);
 
-        // fill() runs after all adapters are set, since it selects positions inside them.
-        fill();
-
         radioGroupSort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
@@ -176,6 +174,10 @@ public class DialogSearch extends AppCompatActivity {
                         break;
                 }
             }});
+
+        // fill() runs after all adapters and the listener are set, since it selects positions inside
+        // them and checks the saved direction.
+        fill();
 
     }
 

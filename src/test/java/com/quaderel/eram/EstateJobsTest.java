@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -81,9 +82,18 @@ public class EstateJobsTest extends JobTestBase {
         assertFalse(dialogTexts().contains("دریافت اطلاعات صفحه بعد، لطفا منتظر باشید..."));
         assertSame(MainActivity.searchReload, MainActivity.refreshSearch);
 
+        // Reopened, the filter shows and sends the direction chosen before.
         click(main, R.id.filter);
         filter = opened(DialogSearch.class);
         assertEquals("آپارتمان", ((Spinner) filter.findViewById(R.id.spinnerTypeEstateSearch)).getSelectedItem());
+        assertTrue(((RadioButton) filter.findViewById(R.id.Asc)).isChecked());
+        select(filter, R.id.spinnerToLeaseSearch, "۱۰ میلیارد");
+        click(filter, R.id.btnSend);
+        waitUntil("the three flats, cheapest first",
+                () -> rowsAre(list, "آپارتمان 800,000,000", "آپارتمان 2,000,000,000", "آپارتمان 6,000,000,000"));
+
+        click(main, R.id.filter);
+        filter = opened(DialogSearch.class);
         type(filter, R.id.input_number_estate_search, String.valueOf(other));
         click(filter, R.id.btnSend);
         waitUntil("only the estate with that number", () -> rowsAre(list, "آپارتمان 1,500,000,000"));
@@ -135,6 +145,7 @@ public class EstateJobsTest extends JobTestBase {
         type(insert, R.id.sumPrice, "900000000");
         type(insert, R.id.sleepCnt1, "2");
         click(insert, R.id.hiddenOptic);
+        click(insert, R.id.kitchenS1);
         click(insert, R.id.btnInsert);
 
         Detail detail = opened(Detail.class);
@@ -142,10 +153,18 @@ public class EstateJobsTest extends JobTestBase {
         shows(detail, "منطقه ونک، ملاصدرا");
         shows(detail, "فروش - نامشخص");
         shows(detail, "فیبر نوری");
+        shows(detail, "آشپزخانه اپن");
         shows(detail, "رضا محمدی");
         JSONObject owner = server("Estate/SearchContacts/" + agency[0], null).getJSONArray("result").getJSONObject(0);
         assertEquals("رضا محمدی 09121112233 واگذاری",
                 owner.getString("name") + " " + owner.getString("tel1") + " " + owner.getString("relationType"));
+
+        // Its row names the agency's city, which the form saved as the city's id.
+        click(detail, R.id.abBack);
+        menu(main, "searchEstate");
+        waitUntil("the new estate's row", () -> rowsAre(SearchEstateFragment.RecyclerViewSearch, "آپارتمان 900,000,000"));
+        assertTrue(((TextView) SearchEstateFragment.RecyclerViewSearch.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.description)).getText().toString().startsWith("جهت فروش درتهران منطقه ونک"));
     }
 
     @Test

@@ -29,6 +29,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -96,6 +98,17 @@ public class StubServer {
             {"hidenOptic", "اپتیکال فایبر"}};
     private static final String[][] SCORES = {{"painting", "نقاشی و گچکاری"}, {"acrography", "آکروگرافی"},
             {"wood", "چوب"}, {"shooting", "فیلمبرداری"}, {"leave", "تخلیه"}, {"inLease", "در اجاره"}};
+    /** City id -> title, from the cities the app ships in its assets. */
+    private static final Map<String, String> CITIES = new HashMap<>();
+    static {
+        try {
+            for (JsonElement c : JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/Cities.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("RECORDS"))
+                CITIES.put(str(c.getAsJsonObject(), "ID"), str(c.getAsJsonObject(), "Title"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
     private static final String[] RELATION_TYPES = {"واگذاری", "متقاضی", "همکار", "سایر"};
     /** Spinner texts that mean "no filter" (compared after norm()). */
     private static final Set<String> ANY = new HashSet<>(Arrays.asList(
@@ -518,7 +531,7 @@ public class StubServer {
         r.addProperty("estateType", s(e, "mType"));
         r.addProperty("estateNo", String.valueOf(e.id));
         r.addProperty("region", s(e, "region"));
-        r.addProperty("city", s(e, "cityCode"));
+        r.addProperty("city", city(e));
         r.addProperty("owner", s(e, "ownerAddress"));
         r.addProperty("street", s(e, "street"));
         r.addProperty("buildingAge", age((int) n(e, "building1Age")));
@@ -546,7 +559,7 @@ public class StubServer {
         r.addProperty("buildingInfo", join("، ", label("زیربنا", s(e, "area"), "متر"), label("طبقه", s(e, "layer1"), ""),
                 "سن بنا " + age((int) n(e, "building1Age")), label("تعداد خواب", s(e, "sleepCnt1"), ""),
                 label("تعداد واحد", s(e, "mt1"), ""), label("نقشه", s(e, "mapSystem1"), ""),
-                label("آشپزخانه", join(" ", s(e, "kp1"), s(e, "kitchenS1")), ""), label("سرویس", s(e, "service1"), ""),
+                label("آشپزخانه", join(" ", s(e, "kp1"), word(e, "kitchenS1", "اپن")), ""), word(e, "service1", "سلف سرویس"),
                 label("نما", s(e, "nama"), ""), label("تلفن", s(e, "telCnt1"), "خط")));
         r.addProperty("equaipmentInfo", flags(e, EQUIPMENT));
         r.addProperty("scoreInfo", join("، ", flags(e, SCORES), label("پروانه", s(e, "permission"), "")));
@@ -571,6 +584,16 @@ public class StubServer {
         List<String> l = new ArrayList<>();
         for (String[] d : names) if (on(e, d[0])) l.add(d[1]);
         return join("، ", l.toArray(new String[0]));
+    }
+
+    /** A "1"/"0" flag kept as text: its name when on. */
+    private static String word(Estate e, String k, String name) {
+        return "1".equals(s(e, k)) ? name : "";
+    }
+
+    /** The estate's city as its title; City holds a city's id when the app saved it. */
+    private static String city(Estate e) {
+        return CITIES.getOrDefault(s(e, "cityCode"), s(e, "cityCode"));
     }
 
     private static String age(int years) {
@@ -613,7 +636,7 @@ public class StubServer {
             }
             Agency ag = agencies.get(e.owner);
             if (given(q.get("est")) && !norm(q.get("est")).equals(norm(str(ag.profile, "ostanCode")))) continue;
-            String city = s(e, "cityCode"); // an id compares with no title; a title does
+            String city = city(e); // an id that names no city compares with no title
             if (given(q.get("ct")) && !city.isEmpty() && toDouble(city) == null && !same(q.get("ct"), city)) continue;
             if (given(q.get("rgn1")) && !norm(s(e, "region")).contains(norm(q.get("rgn1")))) continue;
             if (given(q.get("mtp")) && !same(q.get("mtp"), s(e, "mType"))) continue;

@@ -73,6 +73,7 @@ public class RequestJobsTest extends JobTestBase {
                 "MinRahnPrice", "۲۰ ميليون", "MaxRahnPrice", "مهم نيست", "MinLeasePrice", "۵۰۰ هزار", "MaxLeasePrice", "۲ ميليون",
                 "CustomerName", "رضا احمدی", "CustomerPhoneNumber", "09121234567");
         DetailRequest detail = detail(logIn(agency));
+        assertEquals(Arrays.asList("۸۰ تا ۱۰۰ متر"), rows(R.id.area));
         assertEquals(String.valueOf(id), detail.estateCode.getText().toString());
         assertEquals("رهن و اجاره", detail.status.getText().toString());
         assertEquals("قیمت کل ۱۰۰ میلیون تا ۵۰۰ میلیون  رهن ۲۰ میلیون  اجاره ۵۰۰ هزار تا ۲ میلیون",
@@ -147,6 +148,10 @@ public class RequestJobsTest extends JobTestBase {
         click(form, R.id.btnInsert);
         loaded(opened(DetailRequest.class));
         assertEquals(2, requests(agency).length());
+        // Only the new request's customer goes into the phone book; the edit adds none.
+        waitUntil("a customer in the phone book", () -> contacts(agency).length() > 0);
+        assertEquals("سارا نوری", contacts(agency).getJSONObject(0).getString("name"));
+        assertEquals(1, contacts(agency).length());
         assertEquals("علی کریمی", server("Estate/AgencyRequestEstateInfo/" + id, null).getJSONObject("result").getString("customerName"));
     }
 
@@ -211,6 +216,10 @@ public class RequestJobsTest extends JobTestBase {
 
     /** The titles the request list shows, top to bottom. */
     private static List<String> rows() {
+        return rows(R.id.title);
+    }
+
+    private static List<String> rows(int view) {
         RecyclerView list = SearchRequestEstateFragment.RecyclerViewSearch;
         List<String> titles = new ArrayList<>();
         if (list.getAdapter() == null)
@@ -220,7 +229,7 @@ public class RequestJobsTest extends JobTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            titles.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(R.id.title)).getText().toString().trim());
+            titles.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(view)).getText().toString().trim());
         return titles;
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.quaderel.eram.R;
 import com.quaderel.eram.baseclas.REQUESTESTATE;
+import com.quaderel.eram.baseclass.SpinnerData;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class adpterSearchRequest extends RecyclerView.Adapter<adpterSearchReques
 
 			holder.description.setText(model.conditions);
 			holder.date.setText(model.requestDate);
-			holder.area.setText(model.area);
+			holder.area.setText(SpinnerData.Area().get(Integer.valueOf(model.area)));
 			holder.room.setText(model.sleepCount);
 
 

@@ -335,15 +335,17 @@ public class RequestEstateService {
 
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (thisRequestestate.id == 0) {
                                 CONTACT contact = new CONTACT();
                                 contact.eramNode = Long.valueOf(thisRequestestate.agencyCode);
                                 contact.name = thisRequestestate.customerName;
                                 contact.tel1 =thisRequestestate.customerPhoneNumber;
                                 contact.relationType = "متقاضی";
-                                // After a successful save, the customer is also registered as a
+                                // After a new request is saved, the customer is also registered as a
                                 // contact under the request's agency code, with
-                                // MainActivity.activity as context.
+                                // MainActivity.activity as context; an edit registers none.
                                 ConatctService.register(MainActivity.activity, contact);
+                                }
                                 Snakbar.show(activity, "ثیت با موفقیت انجام شد");
                                 Intent i = new Intent(activity, DetailRequest.class);
                                 i.putExtra("code", String.valueOf(parent.result.id));

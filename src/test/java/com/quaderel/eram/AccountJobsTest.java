@@ -1,7 +1,6 @@
 package com.quaderel.eram;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -188,9 +187,7 @@ public class AccountJobsTest extends JobTestBase {
     /** The texts on the drawer's top row. */
     static List<String> drawerTop(MainActivity main) {
         RecyclerView menu = (RecyclerView) main.findViewById(R.id.RecyclerViewMenu);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 480, 2000);
+        layOut(menu, 2000);
         return texts(menu.getLayoutManager().findViewByPosition(0));
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -318,18 +317,6 @@ public class EstateJobsTest extends JobTestBase {
             shown.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(R.id.title))
                     .getText().toString().trim());
         return shown.equals(Arrays.asList(titles));
-    }
-
-    private static void layOut(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, height);
-    }
-
-    /** Drags a list, shown one row high, down to its end; a request for more shows its progress at once. */
-    private static void scrollToEnd(RecyclerView list) {
-        layOut(list, 100);
-        list.scrollBy(0, 100000);
     }
 
     /** Picks a spinner entry by its text, as a finger does in the drop-down. */

@@ -202,9 +202,7 @@ public class PhoneBookJobsTest extends JobTestBase {
     /** The row at a position, laid out as on the screen. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list, 800);
         return list.getLayoutManager().findViewByPosition(position);
     }
 

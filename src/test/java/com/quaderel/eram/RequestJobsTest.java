@@ -38,11 +38,8 @@ public class RequestJobsTest extends JobTestBase {
         menu(main, "requestEstate");
         waitUntil("the first page", () -> rows().size() == 10);
 
-        RecyclerView list = SearchRequestEstateFragment.RecyclerViewSearch; // scrolled to its end on a short screen
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 100);
-        list.scrollBy(0, 100000);
+        RecyclerView list = SearchRequestEstateFragment.RecyclerViewSearch;
+        scrollToEnd(list);
         waitUntil("the next page", () -> list.getAdapter().getItemCount() > 10);
         assertEquals(12, rows().size());
         assertEquals(Arrays.asList("ویلا  خرید  از 100000000", "آپارتمان  خرید  از 50000000"), rows().subList(10, 12));
@@ -225,9 +222,7 @@ public class RequestJobsTest extends JobTestBase {
         if (list.getAdapter() == null)
             return titles;
         list.scrollToPosition(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
+        layOut(list, 20000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             titles.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(view)).getText().toString().trim());
         return titles;

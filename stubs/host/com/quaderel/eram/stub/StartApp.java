@@ -41,8 +41,8 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The main screen hands a logged-out user on to the login screen.
-        for (Intent next; activity.isFinishing()
-                && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (activity.isFinishing() && next != null) {
             launcher = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(launcher, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

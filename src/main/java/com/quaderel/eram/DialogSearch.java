@@ -92,6 +92,10 @@ public class DialogSearch extends AppCompatActivity {
      * direction, and send() copies it as is.
      */
     String sortDirection="DESC";
+    /**
+     * The assignment position whose prices the price spinners show; set by setSpinnerPrice.
+     */
+    int priceIndex=-1;
     public DialogSearch() {
         ostanList = new ArrayList<>();
     }
@@ -117,11 +121,12 @@ public class DialogSearch extends AppCompatActivity {
         stringSpinnerAdapter = new StringSpinnerAdapter(this, SpinnerData.typeAssignment());
         spinnerTypeAssignmentSearch.setAdapter(stringSpinnerAdapter);
         // Changing the assignment type swaps the price spinners' list and labels; see
-        // setSpinnerPrice.
+        // setSpinnerPrice. The pass for the type fill() restored keeps the prices it selected.
         spinnerTypeAssignmentSearch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                setSpinnerPrice(position);
+                if (position != priceIndex)
+                    setSpinnerPrice(position);
             }
 
             @Override
@@ -219,6 +224,7 @@ public class DialogSearch extends AppCompatActivity {
      * price spinners with this same mapping, so the three switches must change together.
      */
     public void setSpinnerPrice(int index) {
+        priceIndex = index;
         switch (index) {
             case 0: {
                 spinnerFromLeaseSearch.setVisibility(View.GONE);
@@ -357,6 +363,7 @@ public class DialogSearch extends AppCompatActivity {
         }
         // Same mapping as setSpinnerPrice and send(): positions 1, 4, 5 and 6 use typePrice, 2
         // uses Mortgage and 3 uses Lease. Position 0 restores no price.
+        setSpinnerPrice(Integer.valueOf(MainActivity.searchReload.slvl));
         switch (Integer.valueOf(MainActivity.searchReload.slvl)) {
             case 1:
             case 4:

@@ -51,24 +51,47 @@ public class EstateJobsTest extends JobTestBase {
         String[] agency = trialAgency();
         estate(agency, "MType=آپارتمان,Sell=true,SumPrice=2000000000,SleepCnt1=2,Region=ونک");
         estate(agency, "MType=آپارتمان,Sell=true,SumPrice=800000000,SleepCnt1=2,Region=ونک");
+        estate(agency, "MType=آپارتمان,Sell=true,SumPrice=300000000,SleepCnt1=2,Region=ونک");
         estate(agency, "MType=آپارتمان,Sell=true,SumPrice=6000000000,SleepCnt1=2,Region=ونک");
         estate(agency, "MType=آپارتمان,Rahn=true,RahnPrice=900000000,SleepCnt1=2,Region=ونک");
+        estate(agency, "MType=آپارتمان,Rahn=true,RahnPrice=600000000,SleepCnt1=2,Region=ونک");
+        estate(agency, "MType=آپارتمان,Rahn=true,RahnPrice=100000000,SleepCnt1=2,Region=ونک");
         estate(agency, "MType=ویلا,Sell=true,SumPrice=900000000,SleepCnt1=2,Region=ونک");
         estate(agency, "MType=آپارتمان,Sell=true,SumPrice=1000000000,SleepCnt1=3,Region=ونک");
         int other = estate(agency, "MType=آپارتمان,Sell=true,SumPrice=1500000000,SleepCnt1=2,Region=تجریش");
         MainActivity main = logIn(agency);
         RecyclerView list = SearchEstateFragment.RecyclerViewSearch;
-        waitUntil("all seven estates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        waitUntil("all ten estates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
 
         click(main, R.id.filter);
         DialogSearch filter = opened(DialogSearch.class);
         select(filter, R.id.spinnerTypeEstateSearch, "آپارتمان");
-        select(filter, R.id.spinnerTypeAssignmentSearch, "فروش");
+        select(filter, R.id.spinnerTypeAssignmentSearch, "رهن");
         select(filter, R.id.spinnerFromLeaseSearch, "۵۰۰ میلیون");
-        select(filter, R.id.spinnerToLeaseSearch, "۵ میلیارد");
+        select(filter, R.id.spinnerToLeaseSearch, "۱ میلیارد");
         select(filter, R.id.spinnersleepCountSearch, "2");
         type(filter, R.id.input_range_search, "ونک");
         select(filter, R.id.spinnerDateSearch, "امروز");
+        select(filter, R.id.spinnerSortSearch, "رهن");
+        click(filter, R.id.Asc);
+        click(filter, R.id.btnSend);
+        waitUntil("the two flats in the rahn range", () -> rowsAre(list, "آپارتمان  600,000,000", "آپارتمان  900,000,000"));
+
+        // Reopened, the filter shows and sends the rahn range it was sent with.
+        click(main, R.id.filter);
+        filter = opened(DialogSearch.class);
+        assertEquals("از رهن ۵۰۰ میلیون تا رهن ۱ میلیارد", prices(filter));
+        click(filter, R.id.Desc);
+        click(filter, R.id.btnSend);
+        waitUntil("the same two, dearest first", () -> rowsAre(list, "آپارتمان  900,000,000", "آپارتمان  600,000,000"));
+
+        // Choosing another deal by hand swaps the price lists.
+        click(main, R.id.filter);
+        filter = opened(DialogSearch.class);
+        select(filter, R.id.spinnerTypeAssignmentSearch, "فروش");
+        assertEquals("از قیمت مهم نیست تا قیمت مهم نیست", prices(filter));
+        select(filter, R.id.spinnerFromLeaseSearch, "۵۰۰ میلیون");
+        select(filter, R.id.spinnerToLeaseSearch, "۵ میلیارد");
         select(filter, R.id.spinnerSortSearch, "قیمت");
         click(filter, R.id.Asc);
         click(filter, R.id.btnSend);
@@ -81,11 +104,12 @@ public class EstateJobsTest extends JobTestBase {
         assertFalse(dialogTexts().contains("دریافت اطلاعات صفحه بعد، لطفا منتظر باشید..."));
         assertSame(MainActivity.searchReload, MainActivity.refreshSearch);
 
-        // Reopened, the filter shows and sends the direction chosen before.
+        // Reopened, the filter shows and sends the price range and direction chosen before.
         click(main, R.id.filter);
         filter = opened(DialogSearch.class);
         assertEquals("آپارتمان", ((Spinner) filter.findViewById(R.id.spinnerTypeEstateSearch)).getSelectedItem());
         assertTrue(((RadioButton) filter.findViewById(R.id.Asc)).isChecked());
+        assertEquals("از قیمت ۵۰۰ میلیون تا قیمت ۵ میلیارد", prices(filter));
         select(filter, R.id.spinnerToLeaseSearch, "۱۰ میلیارد");
         click(filter, R.id.btnSend);
         waitUntil("the three flats, cheapest first",
@@ -329,6 +353,13 @@ public class EstateJobsTest extends JobTestBase {
                 return;
             }
         fail("no " + item + " to pick");
+    }
+
+    private static String prices(Activity filter) {
+        return ((TextView) filter.findViewById(R.id.priceFrom)).getText() + " "
+                + ((Spinner) filter.findViewById(R.id.spinnerFromLeaseSearch)).getSelectedItem() + " "
+                + ((TextView) filter.findViewById(R.id.priceTo)).getText() + " "
+                + ((Spinner) filter.findViewById(R.id.spinnerToLeaseSearch)).getSelectedItem();
     }
 
     private static String text(Activity activity, int id) {

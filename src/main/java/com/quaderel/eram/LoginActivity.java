@@ -91,10 +91,16 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.btnLogin)
     void btnLogin() {
         // getDeviceId needs READ_PHONE_STATE. It is read on every click, before the empty-field
-        // and network checks.
+        // and network checks; without the permission the Android id stands in, as ValidateUser
+        // sends.
         TelephonyManager telephonyManager = (TelephonyManager)
                 this.getSystemService(Context.TELEPHONY_SERVICE);
-        String code = telephonyManager.getDeviceId();
+        String code;
+        try {
+            code = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            code = General.getDeviceIdNotEncript(this);
+        }
         if (General.isEmpty(username) || General.isEmpty(password))
             Snakbar.show(this, "لطفا کد آژانس و رمز عبور را وارد کنید");
         else if (!cInternet.isConnectingToInternet())

@@ -1,6 +1,9 @@
 package com.quaderel.eram;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -8,6 +11,7 @@ import com.quaderel.eram.baseclass.SessionManagement;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,6 +41,9 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void logInTellsWhyItIsRefused() throws Exception {
         String[] agency = trialAgency();
+        // The phone-state permission was refused: the login still asks the server.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
         LoginActivity login = start();
         click(login, R.id.btnLogin);
         shows(login, "لطفا کد آژانس و رمز عبور را وارد کنید");
@@ -162,10 +169,11 @@ public class AccountJobsTest extends JobTestBase {
     public void logOut() throws Exception {
         MainActivity main = logInNewAgency();
         menu(main, "logout");
-        opened(LoginActivity.class);
+        // Back from the login screen does not return to the screens of the closed session.
+        assertTrue((opened(LoginActivity.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(main.isFinishing());
         assertNull(new SessionManagement(main).getUserDetails());
-        start();
+        assertTrue((start().getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     String password;

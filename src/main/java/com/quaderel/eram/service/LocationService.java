@@ -104,7 +104,7 @@ public class LocationService {
                             errService.register(activity, "EstateLocation", "error = " + e.getMessage() + " response= " + response.toString());
                         }
                         // Runs after both a parsed response and a caught parse failure.
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
 
@@ -177,6 +177,7 @@ public class LocationService {
                     errService.register(activity, "RegisterEstateLocation", "error = " + e.getMessage() + " response= " + responseServer);
                     General.AnalyticCrash(activity, e);
                     Log.d("Toast Error", e.getMessage());
+                    activity.error(false);
                 }
             } catch (Exception e) {
                 General.hideDialog(activity, pDialog);

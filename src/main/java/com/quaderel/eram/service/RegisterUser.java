@@ -101,17 +101,22 @@ public class RegisterUser {
                         try {
                             REGISTERPARENT registerParent = REGISTERPARENT.parseJSON(response.toString());
                             // On a non-zero errorCode, register keeps its previous value, and the
-                            // steps below still run with that value.
+                            // steps below, which write it into the session and the main screen,
+                            // are skipped.
                             if (registerParent.errorCode.equals("0")) {
                                 register = registerParent.result;
                                 Register.register = register;
                             } else {
                                 General.errorServices(registerParent.errorCode, registerParent.errorMessage, activity);
+                                pDialog.dismiss();
+                                return;
                             }
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             errService.register(activity, "AgencyInfo", "error = " + ex.getMessage() + " response= " + response.toString());
+                            pDialog.dismiss();
+                            return;
                         }
                         if (frg != null) {
                             frg.fillEditText();
@@ -151,7 +156,7 @@ public class RegisterUser {
                         // name.
                         MainActivity.menuList.get(0).title = MainActivity.register.nameAgency;
                         MainActivity.adptermenu.notifyDataSetChanged();
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -245,7 +250,7 @@ public class RegisterUser {
                             }
                         } else {
                             Snakbar.show(activity, "ثبت نا موفق!");
-                            General.errorServices(registerParent.errorCode, registerParent.errorMessage, activity);
+                            General.errorServices(registerParent.errorCode, registerParent.result.errorMessage, activity);
                         }
                     } catch (Exception ex) {
                         // Catches failures while reading result, for example a null result. The

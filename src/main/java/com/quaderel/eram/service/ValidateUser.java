@@ -3,6 +3,7 @@ package com.quaderel.eram.service;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -84,7 +85,7 @@ public class ValidateUser {
                             ErrNotLoginService.register(activity,"Validate","error = "+e.getMessage()+" response= "+response.toString());
                         }
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
 
@@ -106,7 +107,7 @@ public class ValidateUser {
         AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
     public static void forgot(final Activity activity,final String name) {
-        urlJsonObj = BaseUrl.url+"User/RecoveryAgencyPassword/"+name+"?&deviceId=" + General.getDeviceId(activity);
+        urlJsonObj = BaseUrl.url+"User/RecoveryAgencyPassword/"+Uri.encode(name)+"?&deviceId=" + General.getDeviceId(activity);
         sessionLogin = new SessionManagement(activity);
 
 
@@ -143,7 +144,7 @@ public class ValidateUser {
                                 Snakbar.show(activity,"نام کاربری نا معتبر می باشد");
                             }
 
-                            pDialog.hide();
+                            pDialog.dismiss();
 
                         } catch (JSONException e) {
                             e.printStackTrace();

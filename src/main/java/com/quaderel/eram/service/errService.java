@@ -88,7 +88,8 @@ public class errService {
 
     //********************************- POST
     static public class  AsyncT extends AsyncTask<Void,Void,Void> {
-
+        // Each report keeps the title and comment it was made with.
+        final String title = errService.title, comment = errService.comment;
 
         @Override
         protected Void doInBackground(Void... arg0) {

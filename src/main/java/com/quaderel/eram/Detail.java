@@ -197,7 +197,7 @@ public class Detail extends AppCompatActivity implements BaseSliderView.OnSlider
                         }
                         // The dialog is hidden on both the success branch and the error branch, so
                         // this line must stay outside the if/else.
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
 
@@ -235,6 +235,13 @@ public class Detail extends AppCompatActivity implements BaseSliderView.OnSlider
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Auto cycling starts again whenever the activity is visible.
+        mDemoSlider.startAutoCycle();
+    }
+
+    @Override
     protected void onStop() {
         // Auto cycling is stopped while the activity is not visible.
         mDemoSlider.stopAutoCycle();
@@ -265,11 +272,11 @@ public class Detail extends AppCompatActivity implements BaseSliderView.OnSlider
 
             String single_path = data.getStringExtra("single_path");
             try {
-                // The type is everything after the first '.', so "/sdcard/pic.jpg" gives "jpg" and
-                // the name argument gives "sdcard/pic.jpg".
-                String type = single_path.substring(single_path.indexOf(".") + 1, single_path.length());
+                // The type is everything after the last '.', so "/sdcard/pic.jpg" gives "jpg" and
+                // the name argument gives "pic.jpg".
+                String type = single_path.substring(single_path.lastIndexOf(".") + 1, single_path.length());
                 InsertEstateService insertEstate = new InsertEstateService();
-                insertEstate.insertImage(this, code, General.imageToBase64(single_path), single_path.substring(single_path.indexOf("/") + 1, single_path.length()), type);
+                insertEstate.insertImage(this, code, General.imageToBase64(single_path), single_path.substring(single_path.lastIndexOf("/") + 1, single_path.length()), type);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -280,9 +287,9 @@ public class Detail extends AppCompatActivity implements BaseSliderView.OnSlider
             String type;
             for (String path : all_path) {
                 try {
-                    type = path.substring(path.indexOf(".") + 1, path.length());
+                    type = path.substring(path.lastIndexOf(".") + 1, path.length());
                     InsertEstateService insertEstate = new InsertEstateService();
-                    insertEstate.insertImage(this, code, General.imageToBase64(path), path.substring(path.indexOf("/") + 1, path.length()), type);
+                    insertEstate.insertImage(this, code, General.imageToBase64(path), path.substring(path.lastIndexOf("/") + 1, path.length()), type);
 
 
                 } catch (FileNotFoundException e) {

@@ -141,9 +141,9 @@ public class DialogSearch extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted. Any typing hides the other
-                // filters, and any edit that only deletes shows them again.
-                if (count > 0) {
+                // An estate number in the field hides the other filters, and an empty field shows
+                // them again.
+                if (s.length() > 0) {
                     setVisiblity(View.GONE);
                 } else {
                     setVisiblity(View.VISIBLE);
@@ -165,7 +165,7 @@ public class DialogSearch extends AppCompatActivity {
         spinnerSortSearch.setAdapter(stringSpinnerAdapter);
         // The same rule holds between the sort labels and these values.
         listSortValue = SpinnerData.sortByValue();
-        spinnerDateSearch.setSelection(0);
+        spinnerSortSearch.setSelection(0);
 
         radioGroupSort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
             public void onCheckedChanged(RadioGroup group, int checkedId)

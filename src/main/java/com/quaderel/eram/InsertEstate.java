@@ -63,7 +63,9 @@ public class InsertEstate extends AppCompatActivity {
         } else {
             abSet.set(activity, bar, "", null, R.drawable.logo_white, "");
         }
-        refesh();
+        // A screen made again, as on turning the phone, keeps its restored step and form.
+        if (savedInstanceState == null)
+            refesh();
 
     }
 

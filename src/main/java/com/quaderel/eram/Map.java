@@ -96,6 +96,10 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
     }
 
     private Location getLastBestLocation() {
+        // Without the location permission there is no last fix to read.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED)
+            return null;
         LocationManager mLocationManager = (LocationManager)
                 this.getSystemService(Context.LOCATION_SERVICE);
         Location locationGPS = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

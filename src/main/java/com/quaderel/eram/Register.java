@@ -60,9 +60,10 @@ public class Register extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         abSet.set(this, actionBar, name,
                 className, R.drawable.logo_white, "");
-        // The fragment is placed first and then handed to RegisterUser.get in edit mode.
+        // The fragment is placed first and then handed to RegisterUser.get in edit mode. A screen
+        // made again, as on turning the phone, keeps its restored form instead.
         SpecificationsFragment fragment = new SpecificationsFragment();
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .replace(R.id.frame_container, fragment).commit();

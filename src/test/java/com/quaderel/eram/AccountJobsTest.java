@@ -2,6 +2,7 @@ package com.quaderel.eram;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -81,6 +82,12 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void signUp() throws Exception {
         Register register = openSignUp();
+        fillSpecifications(register, "0013542419", "info@agency.example");
+        // Turning the phone keeps what was typed; the province and city lists start again.
+        register.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        register = Register.activity;
+        assertEquals("آژانس آزادی", ((EditText) register.findViewById(R.id.input_name_agency)).getText().toString());
         fillSpecifications(register, "0013542419", "info@agency.example");
         click(register, R.id.btnNext);
         type(register, R.id.input_address, "تهران، خیابان آزادی");

@@ -1,8 +1,10 @@
 package com.quaderel.eram;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.quaderel.eram.fragment.SearchEstateFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -164,6 +167,11 @@ public class EstateJobsTest extends JobTestBase {
         type(insert, R.id.input_area, "ونک");
         type(insert, R.id.input_street, "ملاصدرا");
         click(insert, R.id.Sell);
+        // Turning the phone keeps what was typed.
+        insert.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        insert = InsertEstate.activity;
+        assertEquals("رضا محمدی", ((EditText) insert.findViewById(R.id.input_name)).getText().toString());
         click(insert, R.id.btnNext);
         type(insert, R.id.sumPrice, "900000000");
         type(insert, R.id.sleepCnt1, "2");
@@ -261,7 +269,12 @@ public class EstateJobsTest extends JobTestBase {
         RecyclerView grid = images.findViewById(R.id.RecyclerViewImageDelete);
         layOut(grid, 2000);
         grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.del).performClick();
+        // No keeps the images open.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(images.isFinishing());
+        grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.del).performClick();
         confirm();
+        assertTrue(images.isFinishing());
         shows(detail, "حذف تصویر با موفقیت انجام شد");
         waitUntil("the slider without it", () -> slide(detail) == null);
     }

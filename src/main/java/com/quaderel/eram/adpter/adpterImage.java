@@ -70,13 +70,13 @@ public class adpterImage extends RecyclerView.Adapter<adpterImage.adpterMenuHold
 
 			@Override
 			public void onClick(View v) {
-				// mContext is finished before the dialog is built, so the dialog and the delete
-				// call use Detail.activty as their context.
-				mContext.finish();
-				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Detail.activty);
+				// The dialog is asked on this screen, which closes only on yes; the delete call
+				// uses Detail.activty, which shows the result.
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
 				alertDialogBuilder.setMessage("برای حذف این تصویر مطمئن هستید؟").setCancelable(false)
 						.setPositiveButton("بله", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
+								mContext.finish();
 								// The delete request sends codeId together with the file name at
 								// this row's position.
 								InsertEstateService.deleteImage(Detail.activty, codeId, mList[position]);

@@ -218,7 +218,7 @@ public class InsertEstateService {
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(BaseUrl.url
-                    + "Estate/RegisterOrEditEstate?username=" + thisUsername + "&password=" + thisPassword + "&usertype=1" + "&deviceId=" + General.getDeviceId(activity) + General.getStringisTrial(activity));
+                    + "Estate/RegisterOrEditEstate?username=" + ValidateUser.urlen(thisUsername) + "&password=" + ValidateUser.urlen(thisPassword) + "&usertype=1" + "&deviceId=" + General.getDeviceId(activity) + General.getStringisTrial(activity));
             try {
                 JSONObject json = new JSONObject();
 
@@ -384,7 +384,7 @@ public class InsertEstateService {
                     JSONObject myObject = null;
                     try {
                         myObject = new JSONObject(responseServer);
-                    } catch (JSONException e1) {
+                    } catch (Exception e1) {
                         e1.printStackTrace();
                         errService.register(activity, "RegisterOrEditEstate", "error = " + e.getMessage() + " response= " + responseServer);
 
@@ -392,7 +392,7 @@ public class InsertEstateService {
                     }
                     try {
                         myObject.getString("errorMessage");
-                    } catch (JSONException e1) {
+                    } catch (Exception e1) {
                         e1.printStackTrace();
                         errService.register(activity, "RegisterOrEditEstate", "error = " + e.getMessage() + " response= " + responseServer);
 
@@ -535,7 +535,7 @@ public class InsertEstateService {
                     if (result) {
                         Snakbar.show(activity, "حذف تصویر با موفقیت انجام شد");
                         Detail.activty.refresh();
-                        General.hideDialog(activity, pDialog);
+                        General.hideDialog(activity, pDialog1);
                     } else {
                         Snakbar.show(activity, "خطا در حذف تصویر ");
                     }
@@ -544,7 +544,7 @@ public class InsertEstateService {
                 } catch (Exception e) {
 
                     errService.register(activity, "DeleteEstateImage", "error = " + e.getMessage() + " response= " + responseServer);
-                    General.hideDialog(activity, pDialog);
+                    General.hideDialog(activity, pDialog1);
 
                     General.AnalyticCrash(activity, e);
                     JSONObject myObject = new JSONObject(responseServer);
@@ -553,13 +553,13 @@ public class InsertEstateService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                General.hideDialog(activity, pDialog);
+                General.hideDialog(activity, pDialog1);
 
                 if (General.showSnakBarInternet(activity)) {
                     errService.register(activity, "DeleteEstateImage", "error = " + e.getMessage() + " response= " + responseServer);
 
                     General.AnalyticCrash(activity, e);
-                    General.hideDialog(activity, pDialog);
+                    General.hideDialog(activity, pDialog1);
                 }
             }
 

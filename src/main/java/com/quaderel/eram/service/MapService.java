@@ -38,12 +38,13 @@ public class MapService {
     static List<MAPEstate> list = new ArrayList<>();
 
     /**
-     * The returned list is filled later, on the main thread, when the response arrives. This
-     * method never clears it, so it keeps estates from earlier searches.
+     * The returned list is filled later, on the main thread, when the response arrives. It is
+     * cleared first, so it holds only this search's estates.
      */
     public static List<MAPEstate> getArrayEstate(final Activity activity, SEARCHMAP search) {
         SessionManagement session = new SessionManagement(activity);
         thisActivity = activity;
+        list.clear();
         // Search fields are URL-encoded, but session.getUserDetails() is concatenated as is.
         urlJsonObj = BaseUrl.url + "Estate/SearchEstateByMap/" + session.getUserDetails()
                 + "?estateType=" + urlen(search.estateType) + "&sell=" + urlen(search.sell)
@@ -119,7 +120,7 @@ public class MapService {
                             e.printStackTrace();
                             errService.register(activity, "SearchEstateByMap", "error = " + e.getMessage() + " response= " + response.toString());
                         }
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
 

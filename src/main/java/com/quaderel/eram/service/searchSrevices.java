@@ -100,7 +100,7 @@ public class searchSrevices {
                         }
                         SearchEstateFragment.fillList();
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -152,7 +152,7 @@ public class searchSrevices {
     {
         int l ;
         String temp1="";
-        String temp2="";
+        String temp2=str;
         l =str.length();
         for(int i=0;i<l;i++)
         {

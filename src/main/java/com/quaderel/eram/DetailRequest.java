@@ -133,10 +133,14 @@ public class DetailRequest extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         final DETAILREQUESTESTATEPARENT requestestateparent = DETAILREQUESTESTATEPARENT.parseJSON(response.toString());
-                        // A null result leaves requestestate unchanged, so the views show the
-                        // previous or default values.
+                        // A null result shows the server's error and fills no view, so no earlier
+                        // request's values are shown.
                         if (requestestateparent.result != null) {
                             requestestate = requestestateparent.result;
+                        } else {
+                            General.errorServices(requestestateparent.errorCode, requestestateparent.errorMessage, activity);
+                            pDialog.dismiss();
+                            return;
                         }
                         // This runs before MainActivity.requestestate is replaced below, so the
                         // flag is written to the object held until then.
@@ -213,7 +217,7 @@ public class DetailRequest extends AppCompatActivity {
                         // The request is published to MainActivity only after all views are
                         // filled.
                         MainActivity.requestestate = requestestate;
-                        pDialog.hide();
+                        pDialog.dismiss();
 
                     }
                 }, new Response.ErrorListener() {
@@ -273,17 +277,16 @@ public class DetailRequest extends AppCompatActivity {
     @OnClick(R.id.abdel)
     void delClick() {
 
-        // Built on the static activity, which is this instance unless a newer DetailRequest
-        // exists.
+        // Built on this screen, which the delete closes.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                activity);
+                DetailRequest.this);
         alertDialogBuilder.setMessage("برای حذف این ملک مطمئن هستید؟");
         // setCancelable(false) means the back key does not close the dialog. Deletion runs only
         // from the positive button.
         alertDialogBuilder.setCancelable(false).setPositiveButton("بله", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                RequestEstateService.Delete(activity, code);
+                RequestEstateService.Delete(DetailRequest.this, code);
             }
         })
                 .setNegativeButton("خیر", new DialogInterface.OnClickListener() {

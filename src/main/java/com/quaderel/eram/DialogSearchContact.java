@@ -83,7 +83,9 @@ public class DialogSearchContact extends AppCompatActivity {
         ContactFragment.search.mobile = input_mobile.getText().toString().trim();
         ContactFragment.search.address = input_address.getText().toString().trim();
         ContactFragment.search.description = input_desc.getText().toString().trim();
-        ContactFragment.search.relationType = spinnerType.getSelectedItem().toString().trim();
+        // With no types loaded nothing is selected, and relationType keeps its previous value.
+        if (spinnerType.getSelectedItemPosition() >= 0)
+            ContactFragment.search.relationType = spinnerType.getSelectedItem().toString().trim();
         ContactFragment.list = ConatctService.getArrayContact(DialogSearchContact.this, ContactFragment.search, "1", false);
     }
 

@@ -153,9 +153,9 @@ public class DialogSearchRequest extends AppCompatActivity implements DateSetLis
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // count is the number of characters just inserted. Any insertion hides the other
-                // filters, and an edit that inserts nothing shows them again.
-                if (count > 0) {
+                // A request id in the field hides the other filters, and an empty field shows them
+                // again.
+                if (charSequence.length() > 0) {
                     setVisiblity(View.GONE);
                 } else {
                     setVisiblity(View.VISIBLE);

@@ -63,9 +63,8 @@ public class RequestEstateService {
     static String thisUsername;
     static String thisPassword;
     /**
-     * The activity and request are stored in static fields that AsyncT reads, so a second call
-     * before the first finishes changes what the running task sends and where it reports. The
-     * dialog opened here is dismissed in onPostExecute.
+     * The activity, request and dialog are stored in static fields that each AsyncT copies when it
+     * is made. The dialog opened here is dismissed in onPostExecute.
      */
     public static void register(Activity a,  REQUESTESTATE s) {
         activity = a;
@@ -158,7 +157,7 @@ public class RequestEstateService {
                             SearchRequestEstateFragment.RecyclerViewSearch.getAdapter().notifyDataSetChanged();
                         }
                         SearchRequestEstateFragment.fillList();
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
 
@@ -262,6 +261,10 @@ public class RequestEstateService {
      * error go through runOnUiThread.
      */
     public static class AsyncT extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the screen, request and dialog of the call that made it.
+        final Activity activity = RequestEstateService.activity;
+        final REQUESTESTATE thisRequestestate = RequestEstateService.thisRequestestate;
+        final ProgressDialog pDialog = RequestEstateService.pDialog;
 
         @Override
         protected Void doInBackground(Void... voids) {

@@ -1,6 +1,7 @@
 package com.quaderel.eram;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -307,8 +308,12 @@ public class EstateJobsTest extends JobTestBase {
         Detail detail = openFirstEstate(agency);
         MainActivity main = MainActivity.activity;
         assertEquals(R.drawable.bookmark, icon(detail));
+        // A double tap, the second before the first is answered, leaves no waiting dialog behind.
+        detail.findViewById(R.id.abFavorite).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         click(detail, R.id.abFavorite);
         shows(detail, "ملک به علاقمندی ها اضافه شد.");
+        waitUntil("both dialogs closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(R.drawable.bookmarkhover, icon(detail));
         click(detail, R.id.abBack);
 

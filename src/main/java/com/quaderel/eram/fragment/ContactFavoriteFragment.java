@@ -103,7 +103,9 @@ public class ContactFavoriteFragment extends Fragment {
         mLayoutManager = new LinearLayoutManager(activity);
         RecyclerViewContact.setLayoutManager(mLayoutManager);
 
-        // Load the next page when scrolling down reaches the end of the list
+        // Load the next page when scrolling down reaches the end of the list; the listener of an
+        // earlier fill goes first.
+        RecyclerViewContact.clearOnScrollListeners();
         RecyclerViewContact.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -122,7 +122,7 @@ public class FavoriteContactService {
                         }
 
                         ContactFavoriteFragment.fillList();
-                        pDialog.hide();
+                        pDialog.dismiss();
 
                     }
                 }, new Response.ErrorListener() {
@@ -130,13 +130,13 @@ public class FavoriteContactService {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                         // The error is logged and the alert shown only when
                         // General.showSnakBarInternet returns true. The dialog is hidden either
                         // way.
                         if (General.showSnakBarInternet(activity)) {
                             errService.register( activity , "AgencyContactFavourites","error = " + error.getMessage() );
-                            General.showAlertErr(error.getMessage(), thisActivity);
+                            General.showAlertErr(error.getMessage(), activity);
                         }
                     }
                 });
@@ -258,7 +258,7 @@ public class FavoriteContactService {
                     if (General.showSnakBarInternet(thisActivity)) {
                         errService.register( thisActivity , "RegisterAgencyPhoneBookFavourite","error = " + e.getMessage() + " response= " + responseServer);
                         General.AnalyticCrash(thisActivity, e);
-                        String errorMessage = new JSONObject(responseServer).getString("errorMessage");
+                        General.errorServices("", new JSONObject(responseServer).getString("errorMessage"), thisActivity);
                     }
                 }
 
@@ -395,7 +395,7 @@ public class FavoriteContactService {
                     errService.register( thisActivity , "DeleteAgencyPhoneBookFavourite","error = " + e.getMessage() + " response= " + responseServer);
                     General.AnalyticCrash(thisActivity, e);
 
-                    String errorMessage = new JSONObject(responseServer).getString("errorMessage");
+                    General.errorServices("", new JSONObject(responseServer).getString("errorMessage"), thisActivity);
 
                 }
 

@@ -41,9 +41,9 @@ import org.json.JSONObject;
 public class FavoriteEstateService {
 
     /**
-     * These static fields are the state that AsyncInsert and AsyncDelete read. A second
-     * insertFavorite or deleteFavorite call before a task runs replaces the activity, id and
-     * dialog that the earlier task will use.
+     * These static fields are the state that AsyncInsert and AsyncDelete copy when they are made,
+     * so a second insertFavorite or deleteFavorite call leaves an earlier task its own activity,
+     * id and dialog.
      */
     static Activity thisActivity;
     static String urlJsonObj="";
@@ -107,7 +107,7 @@ public class FavoriteEstateService {
                 // The fragment is refreshed and the dialog hidden even when parsing threw, so the
                 // UI never stays behind the dialog.
                 FavoriteEstateFragment.fillList();
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -218,6 +218,10 @@ public class FavoriteEstateService {
 
 
     public static class AsyncDelete extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the screen, id and dialog of the call that made it.
+        final Activity thisActivity = FavoriteEstateService.thisActivity;
+        final String thisId = FavoriteEstateService.thisId;
+        final ProgressDialog pDialog = FavoriteEstateService.pDialog;
 
         @Override
         protected Void doInBackground(Void... jsonObjects) {
@@ -284,7 +288,7 @@ public class FavoriteEstateService {
                     // If responseServer is not valid JSON, this throws again and the exception
                     // falls to the outer catch.
                     JSONObject myObject = new JSONObject(responseServer);
-                    myObject.getString("errorMessage");
+                    General.errorServices("", myObject.getString("errorMessage"), thisActivity);
                 }
 
 
@@ -313,6 +317,10 @@ public class FavoriteEstateService {
 
 
     public static class AsyncInsert extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the screen, id and dialog of the call that made it.
+        final Activity thisActivity = FavoriteEstateService.thisActivity;
+        final String thisId = FavoriteEstateService.thisId;
+        final ProgressDialog pDialog = FavoriteEstateService.pDialog;
 
         @Override
         protected Void doInBackground(Void... jsonObjects) {

@@ -41,9 +41,8 @@ import org.json.JSONObject;
 
 /**
  * Loads, adds and removes favourite request estates for the signed-in agency. Insert and delete
- * pass their inputs to the background task through static fields, so a second call made before the
- * first task finishes overwrites the activity, id, session and dialog that the first task still
- * reads.
+ * pass their inputs to the background task through static fields, which each task copies when it
+ * is made, so a second call leaves an earlier task its own activity, id and dialog.
  */
 public class FavoriteRequestEstateService {
     static Activity thisActivity;
@@ -107,7 +106,7 @@ public class FavoriteRequestEstateService {
                         if (page)
                             FavoriteRequestEstateFragment.RecyclerViewSearch.getAdapter().notifyDataSetChanged();
                         FavoriteRequestEstateFragment.fillList();
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -133,8 +132,7 @@ public class FavoriteRequestEstateService {
     }
 
     /**
-     * Sets the static fields before starting AsyncInsert, because the task reads them from its
-     * background thread.
+     * Sets the static fields before making AsyncInsert, because the task copies them.
      */
     public static void insertFavorite(Activity activit, String id) {
         thisActivity = activit;
@@ -149,6 +147,10 @@ public class FavoriteRequestEstateService {
     }
 
     public static class AsyncInsert extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the screen, id and dialog of the call that made it.
+        final Activity thisActivity = FavoriteRequestEstateService.thisActivity;
+        final String thisId = FavoriteRequestEstateService.thisId;
+        final ProgressDialog pDialog = FavoriteRequestEstateService.pDialog;
         @Override
         protected Void doInBackground(Void... data) {
             HttpClient httpclient = new DefaultHttpClient();
@@ -248,6 +250,10 @@ public class FavoriteRequestEstateService {
     }
 
     public static class AsyncDelete extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the screen, id and dialog of the call that made it.
+        final Activity thisActivity = FavoriteRequestEstateService.thisActivity;
+        final String thisId = FavoriteRequestEstateService.thisId;
+        final ProgressDialog pDialog = FavoriteRequestEstateService.pDialog;
         @Override
         protected Void doInBackground(Void... data) {
             HttpClient httpclient = new DefaultHttpClient();

@@ -44,9 +44,9 @@ import org.json.JSONObject;
 public class FavoriteContactService {
     static String urlJsonObj = "";
     /**
-     * Ownership: AsyncInsert and AsyncDelete take no parameters and read these static fields
-     * instead, so each entry method must set them before execute(). A second call made before the
-     * first task finishes replaces the activity, id and dialog for both.
+     * Ownership: AsyncInsert and AsyncDelete take no parameters and copy these static fields
+     * when they are made, so each entry method must set them first. A second call leaves an
+     * earlier task its own activity, id and dialog.
      */
     static List<CONTACT> list = new ArrayList<>();
     static Activity thisActivity;
@@ -165,6 +165,10 @@ public class FavoriteContactService {
      * through runOnUiThread.
      */
     public static class AsyncInsert extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the screen, id and dialog of the call that made it.
+        final Activity thisActivity = FavoriteContactService.thisActivity;
+        final String thisId = FavoriteContactService.thisId;
+        final ProgressDialog pDialog = FavoriteContactService.pDialog;
 
         @Override
         protected Void doInBackground(Void... param) {
@@ -308,6 +312,10 @@ public class FavoriteContactService {
     }
 
     public static class AsyncDelete extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the screen, id and dialog of the call that made it.
+        final Activity thisActivity = FavoriteContactService.thisActivity;
+        final String thisId = FavoriteContactService.thisId;
+        final ProgressDialog pDialog = FavoriteContactService.pDialog;
 
         @Override
         protected Void doInBackground(Void... param) {

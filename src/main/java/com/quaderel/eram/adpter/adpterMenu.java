@@ -30,11 +30,10 @@ public class adpterMenu extends RecyclerView.Adapter<adpterMenu.adpterMenuHolder
 
 	}
 
-	// Footer is the top row layout, Header the bottom row layout
 	private class VIEW_TYPES {
 		public static final int Normal = 1;
-		public static final int Footer = 2;
-		public static final int Header = 3;
+		public static final int Header = 2;
+		public static final int Footer = 3;
 	}
 
 	public static class adpterMenuHolder extends RecyclerView.ViewHolder {
@@ -77,10 +76,10 @@ public class adpterMenu extends RecyclerView.Adapter<adpterMenu.adpterMenuHolder
 			case VIEW_TYPES.Normal:
 				v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_menu, viewGroup, false);
 				break;
-			case VIEW_TYPES.Footer:
+			case VIEW_TYPES.Header:
 				v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.top_men_row, viewGroup, false);
 				break;
-			case VIEW_TYPES.Header:
+			case VIEW_TYPES.Footer:
 				v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.footer_men_row, viewGroup, false);
 				break;
 			default:
@@ -99,7 +98,7 @@ public class adpterMenu extends RecyclerView.Adapter<adpterMenu.adpterMenuHolder
 			holder.title.setText(list.get(position).title);
 			holder.ImgIcon.setImageResource(list.get(position).image);
 		}
-		else if (holder.getItemViewType() == VIEW_TYPES.Footer) {
+		else if (holder.getItemViewType() == VIEW_TYPES.Header) {
 			// The top row always shows the first item's title, whatever the position.
 			holder.txtTopMenu.setText(list.get(0).title);
 		}
@@ -123,8 +122,8 @@ public class adpterMenu extends RecyclerView.Adapter<adpterMenu.adpterMenuHolder
 	public int getItemViewType(int position) {
 		// Position 0 is checked first, so a one-item list shows only the top row. Example: with 5
 		// items, 0 is the top row, 1 to 3 are menu entries and 4 shows the version.
-		if (position == 0) return VIEW_TYPES.Footer;
-		return (position == (list.size() - 1) ? VIEW_TYPES.Header : VIEW_TYPES.Normal);
+		if (position == 0) return VIEW_TYPES.Header;
+		return (position == (list.size() - 1) ? VIEW_TYPES.Footer : VIEW_TYPES.Normal);
 
 	}
 }

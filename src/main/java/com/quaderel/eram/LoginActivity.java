@@ -30,7 +30,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * the screen opens.
  */
 public class LoginActivity extends AppCompatActivity {
-    int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 0;
+    int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
     @BindView(R.id.input_username)
     EditText username;
     @BindView(R.id.input_password)
@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.READ_PHONE_STATE},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
             }
         }
         getSupportActionBar().hide();

@@ -23,9 +23,8 @@ public class abSet {
     public static void set(final Activity act, ActionBar actionBar, String name, final Class cls,int imageLogo, final String put){
         if (actionBar != null) {
 
-            ActionBar mActionBar = actionBar;
-            mActionBar.setDisplayShowHomeEnabled(false);
-            mActionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
 
 
             LayoutInflater mInflater = LayoutInflater.from(act);
@@ -53,8 +52,8 @@ public class abSet {
             b1.setImageResource(imageLogo);
 
 
-            mActionBar.setCustomView(mCustomView);
-            mActionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(mCustomView);
+            actionBar.setDisplayShowCustomEnabled(true);
 
         }
     }
@@ -63,9 +62,8 @@ public class abSet {
     public static void setMenu(final Activity act, ActionBar actionBar, String name, final Class cls,int imageLogo,final DrawerLayout drawerLayout){
         if (actionBar != null) {
 
-            ActionBar mActionBar = actionBar;
-            mActionBar.setDisplayShowHomeEnabled(false);
-            mActionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
 
 
             LayoutInflater mInflater = LayoutInflater.from(act);
@@ -86,8 +84,8 @@ public class abSet {
                 }
             });
 
-            mActionBar.setCustomView(mCustomView);
-            mActionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(mCustomView);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
     }
 

@@ -92,9 +92,9 @@ public class LocationService {
                                 // "null"; in those cases no marker is added. Longitude is not
                                 // checked, so a bad longitude throws and lands in the catch below.
                                 if (locationparent.result.latitude != null && !locationparent.result.latitude.equals("") && !locationparent.result.latitude.equals("null")) {
-                                    LatLng sydney = new LatLng(Double.parseDouble(locationparent.result.latitude),
+                                    LatLng latLng = new LatLng(Double.parseDouble(locationparent.result.latitude),
                                             Double.parseDouble(locationparent.result.longitude));
-                                    activity.addMarker(sydney);
+                                    activity.addMarker(latLng);
                                 }
                             } else {
                                 General.errorServices(locationparent.errorCode,locationparent.errorMessage,activity);
@@ -157,7 +157,6 @@ public class LocationService {
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
                 InputStream inputStream = response.getEntity().getContent();
-                new InputStreamToStringExample();
 
                 responseServer = InputStreamToStringExample.getStringFromInputStream(inputStream);
                 Log.e("response", "response -----" + responseServer);

@@ -89,10 +89,9 @@ public class RegisterUser {
         pDialog.show();
         pDialog.setCanceledOnTouchOutside(false);
         String characterReg = "@#&=*+-_.,:!?()/~'%";
-        String surl = json_url;
         // Characters in characterReg stay as they are so the URL keeps its structure. Everything
         // else, such as non-ASCII text in the username, is percent-encoded.
-        String utfUrl = Uri.encode(surl, characterReg);
+        String utfUrl = Uri.encode(json_url, characterReg);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 utfUrl, null,
                 new Response.Listener<JSONObject>() {

@@ -103,7 +103,7 @@ public class ValidateUser {
             }
         });
 
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
     public static void forgot(final Activity activity,final String name) {

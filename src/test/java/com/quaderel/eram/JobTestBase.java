@@ -58,7 +58,7 @@ public abstract class JobTestBase {
 
     @Before
     public void device() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -84,7 +84,7 @@ public abstract class JobTestBase {
         final Intent[] started = new Intent[1];
         waitUntil(screen.getSimpleName() + " to start", new Callable<Boolean>() {
             public Boolean call() {
-                Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null
                         && next.getComponent().getClassName().equals(screen.getName()))
                     started[0] = next;
@@ -160,7 +160,7 @@ public abstract class JobTestBase {
     /** What the app last asked the phone to open. */
     static Intent started() {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Waits until the screen shows a text holding the given one: in a snackbar, a toast, a dialog or any view. */

@@ -48,17 +48,17 @@ public class General {
                 .build());
     }
 
-    // Analytics service, not rebuilt here: the page name is only logged.
+    // Stand-in for the analytics service: the page name is only logged.
     public static void AnalyticInstall(Context context, String page) {
         Log.d("Analytic", "page " + page);
     }
 
-    // Crash reporting service, not rebuilt here: the exception is only logged.
+    // Stand-in for the crash reporting service: the exception is only logged.
     public static void AnalyticCrash(Activity activity, Exception e) {
         Log.e("Analytic", "crash", e);
     }
 
-    // Push registration service, not rebuilt here: nothing is registered, the call is only logged.
+    // Stand-in for push registration: nothing is registered, the call is only logged.
     public static void push(Activity activity) {
         Log.d("Push", "push registration skipped");
     }

@@ -214,7 +214,7 @@ public class Detail extends AppCompatActivity implements BaseSliderView.OnSlider
         });
         // Volley allows one retry, with a 5000 ms first timeout and a backoff multiplier of 1, so
         // the second attempt gets 5000 + 5000 * 1 = 10000 ms before the error listener fires.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 1, 1f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonObjReq);
         return detail;
     }

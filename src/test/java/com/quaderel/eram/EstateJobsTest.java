@@ -384,8 +384,6 @@ public class EstateJobsTest extends JobTestBase {
         return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
-
-
     /** The address of the slide shown: null for the no-image slide, "none" before any slide. */
     private static String slide(Detail detail) {
         SliderLayout slider = detail.findViewById(R.id.slider);

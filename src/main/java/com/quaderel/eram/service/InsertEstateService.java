@@ -148,7 +148,7 @@ public class InsertEstateService {
                     }
                 });
 
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(jsonObjReq);
 
@@ -325,14 +325,13 @@ public class InsertEstateService {
 
                 try {
                     InputStream inputStream = response.getEntity().getContent();
-                    InputStreamToStringExample obj = new InputStreamToStringExample();
                     responseServer = InputStreamToStringExample.getStringFromInputStream(inputStream);
                     Log.e("response", "response -----" + responseServer);
 
                     INSERTESTATEPARENT insertestateparent = INSERTESTATEPARENT.parseJSON(responseServer);
                     if (insertestateparent.errorCode.equals("0")) {
-                        final String a = String.valueOf(insertestateparent.result.id);
-                        if (!a.equals("")) {
+                        final String estateId = String.valueOf(insertestateparent.result.id);
+                        if (!estateId.equals("")) {
 
                             if (thisInsertestate.estateId < 0) {
                                 activity.runOnUiThread(new Runnable() {
@@ -345,7 +344,7 @@ public class InsertEstateService {
                                         contact.relationType = "واگذاری";
                                         ConatctService.register(MainActivity.activity, contact);
                                         Intent i = new Intent(activity, Detail.class);
-                                        i.putExtra("code", a);
+                                        i.putExtra("code", estateId);
                                         activity.startActivity(i);
                                     }
                                 });
@@ -526,7 +525,6 @@ public class InsertEstateService {
 
                 try {
                     InputStream inputStream = response.getEntity().getContent();
-                    InputStreamToStringExample obj = new InputStreamToStringExample();
                     responseServer = InputStreamToStringExample.getStringFromInputStream(inputStream);
                     Log.e("response", "response -----" + responseServer);
                     JSONObject myObject = new JSONObject(responseServer);
@@ -608,7 +606,6 @@ public class InsertEstateService {
 
                 try {
                     InputStream inputStream = response.getEntity().getContent();
-                    InputStreamToStringExample obj = new InputStreamToStringExample();
                     responseServer = InputStreamToStringExample.getStringFromInputStream(inputStream);
                     Log.e("response", "response -----" + responseServer);
 

@@ -70,7 +70,7 @@ public class MapService {
                                     // Only estates with a positive latitude get a marker, but
                                     // every estate is added to list.
                                     if (m.latitude > 0) {
-                                        LatLng sydney = new LatLng(m.latitude, m.longitude);
+                                        LatLng latLng = new LatLng(m.latitude, m.longitude);
                                         String price = "";
                                         // Price parts are appended in lease, rahn, sell order. An
                                         // estate with both lease and rahn gets two parts in one
@@ -100,15 +100,15 @@ public class MapService {
                                         }
                                         Marker marker = FragmentMap.mMap.addMarker(
                                                 new MarkerOptions()
-                                                        .position(sydney)
+                                                        .position(latLng)
                                                         .title(m.estateType)
                                                         .snippet(price));
                                         // Each marker is paired with its estateId in
                                         // FragmentMap.listMarker.
-                                        MARKERCLICK exa = new MARKERCLICK();
-                                        exa.marker = marker;
-                                        exa.id = m.estateId;
-                                        FragmentMap.listMarker.add(exa);
+                                        MARKERCLICK markerclick = new MARKERCLICK();
+                                        markerclick.marker = marker;
+                                        markerclick.id = m.estateId;
+                                        FragmentMap.listMarker.add(markerclick);
                                     }
                                     list.add(m);
                                 }

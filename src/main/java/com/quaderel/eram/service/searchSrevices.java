@@ -82,11 +82,11 @@ public class searchSrevices {
                             }
                         }
                         try {
-                            ESTATEPARENT user = ESTATEPARENT.parseJSON(response.toString());
-                            if (user.errorCode.equals("0")) {
-                                fillList(user.result);
+                            ESTATEPARENT estateparent = ESTATEPARENT.parseJSON(response.toString());
+                            if (estateparent.errorCode.equals("0")) {
+                                fillList(estateparent.result);
                             }else {
-                                General.errorServices(user.errorCode, user.errorMessage,activity);
+                                General.errorServices(estateparent.errorCode, estateparent.errorMessage,activity);
                             }
 
                         } catch (Exception e) {
@@ -115,8 +115,8 @@ public class searchSrevices {
         });
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
-                15000, 1,
-                1.0F));
+                15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonObjReq);
         return list;
     }

@@ -199,7 +199,7 @@ public class DetailRequest extends AppCompatActivity {
                         // the text unchanged.
                         for (int i = 0; i < statusArray.size(); i++) {
                             if (i == requestestate.status)
-                                status.setText(statusArray.get(i).toString());
+                                status.setText(statusArray.get(i));
                         }
 
                         ArrayList<String> value = SpinnerData.Area();
@@ -235,7 +235,7 @@ public class DetailRequest extends AppCompatActivity {
         // Timeout is 5000 ms with one retry and backoff 1.0, so the retry also waits 5000 ms. That
         // is about 10 s before the error listener runs.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq);

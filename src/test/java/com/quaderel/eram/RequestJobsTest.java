@@ -216,16 +216,16 @@ public class RequestJobsTest extends JobTestBase {
         return rows(R.id.title);
     }
 
-    private static List<String> rows(int view) {
+    private static List<String> rows(int id) {
         RecyclerView list = SearchRequestEstateFragment.RecyclerViewSearch;
-        List<String> titles = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         if (list.getAdapter() == null)
-            return titles;
+            return texts;
         list.scrollToPosition(0);
         layOut(list, 20000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            titles.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(view)).getText().toString().trim());
-        return titles;
+            texts.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(id)).getText().toString().trim());
+        return texts;
     }
 
     private static List<Integer> positions(Spinner... spinners) {

@@ -160,11 +160,11 @@ public class ConatctService {
 
     //-----------------------------------------------------------------------------------------------//
     public static ArrayList<CONTACT> getArrayContact(final Activity actLoc,
-                                                     CONTACT instance, String pageCount, final boolean page) {
+                                                     CONTACT instance, String pageNumber, final boolean page) {
 
         sessionLogin = new SessionManagement(actLoc);
         // Every search field must be non-null, because URLEncoder.encode throws
-        // NullPointerException on null. The page size is fixed at 10, and pageCount is inserted
+        // NullPointerException on null. The page size is fixed at 10, and pageNumber is inserted
         // without encoding.
         urlJsonObj = BaseUrl.url
                 + "Estate/SearchContacts/"
@@ -186,7 +186,7 @@ public class ConatctService {
                 + "&pageSize="
                 + "10"
                 + "&pageNo="
-                + pageCount
+                + pageNumber
                 + "&deviceId="
                 + General.getDeviceId(actLoc)
                 + General.getStringisTrial(actLoc);

@@ -66,9 +66,9 @@ public class RequestEstateService {
      * The activity, request and dialog are stored in static fields that each AsyncT copies when it
      * is made. The dialog opened here is dismissed in onPostExecute.
      */
-    public static void register(Activity a,  REQUESTESTATE s) {
-        activity = a;
-        thisRequestestate = s;
+    public static void register(Activity actLoc,  REQUESTESTATE requestestate) {
+        activity = actLoc;
+        thisRequestestate = requestestate;
         pDialog = new ProgressDialog(activity);
         pDialog.setMessage("در حال ثبت اطلاعات...");
         pDialog.show();
@@ -78,10 +78,10 @@ public class RequestEstateService {
     }
 
     /**
-     * When flag is false, a new search starts and both lists are cleared on response. When flag is
+     * When page is false, a new search starts and both lists are cleared on response. When page is
      * true, the next page loads, existing rows are kept and the adapter is notified.
      */
-    public static List<REQUESTESTATE> getArrayEstate(Activity activity, SEARCHREQUEST searchRequestestate, boolean flag) {
+    public static List<REQUESTESTATE> getArrayEstate(Activity activity, SEARCHREQUEST searchRequestestate, boolean page) {
         SessionManagement sm = new SessionManagement(activity);
         // Every value passed through urlen must be non-null, since replace and URLEncoder.encode
         // throw NullPointerException on null. The price, rent and lease bounds have the Persian
@@ -113,7 +113,7 @@ public class RequestEstateService {
                 +"&pageSize=" + searchRequestestate.pageSize
                 + General.getStringisTrial(activity);
         final ProgressDialog pDialog = new ProgressDialog(activity);
-        if (!flag) {
+        if (!page) {
             pDialog.setMessage("لطفا کمی صبور باشید...");
         }else{
             pDialog.setMessage("دریافت اطلاعات صفحه بعد، لطفا منتظر باشید...");
@@ -128,7 +128,7 @@ public class RequestEstateService {
                     public void onResponse(JSONObject response) {
                         // Clearing happens inside the response, so a new search keeps showing the
                         // previous rows until the server answers.
-                        if (!flag) {
+                        if (!page) {
                             if (list != null) {
                                 list.clear();
                             }
@@ -151,7 +151,7 @@ public class RequestEstateService {
                         }
                         // This runs after success, server error and parse failure alike.
                         MainActivity.checkScrollEnd = true;
-                        if (flag) {
+                        if (page) {
                             // Next-page loads notify the adapter directly before
                             // SearchRequestEstateFragment.fillList runs.
                             SearchRequestEstateFragment.RecyclerViewSearch.getAdapter().notifyDataSetChanged();
@@ -204,9 +204,9 @@ public class RequestEstateService {
                 + General.getStringisTrial(activity);
         final ProgressDialog pDialog = new ProgressDialog(activity);
         pDialog.setMessage("لطفا کمی صبور باشید...");
-        Toast.makeText(activity, urlJsonObj, 0);
+        Toast.makeText(activity, urlJsonObj, Toast.LENGTH_SHORT);
         pDialog.show();
-        Toast.makeText(activity, urlJsonObj, 0);
+        Toast.makeText(activity, urlJsonObj, Toast.LENGTH_SHORT);
         pDialog.setCanceledOnTouchOutside(false);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 urlJsonObj, null, new Response.Listener<JSONObject>() {
@@ -218,7 +218,7 @@ public class RequestEstateService {
                     // current activity is closed.
                     Success = response.getString("result");
                     if ("true".equals(Success)) {
-                        Toast.makeText(activity, "حذف با موفقیت انجام شد", 0).show();
+                        Toast.makeText(activity, "حذف با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
                         activity.finish();
                     } else {
                         Snakbar.show(activity, "عملیات نا موفق");
@@ -340,7 +340,7 @@ public class RequestEstateService {
                             public void run() {
                                 if (thisRequestestate.id == 0) {
                                 CONTACT contact = new CONTACT();
-                                contact.eramNode = Long.valueOf(thisRequestestate.agencyCode);
+                                contact.eramNode = thisRequestestate.agencyCode;
                                 contact.name = thisRequestestate.customerName;
                                 contact.tel1 =thisRequestestate.customerPhoneNumber;
                                 contact.relationType = "متقاضی";

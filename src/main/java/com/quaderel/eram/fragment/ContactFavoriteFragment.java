@@ -104,7 +104,7 @@ public class ContactFavoriteFragment extends Fragment {
         RecyclerViewContact.setLayoutManager(mLayoutManager);
 
         // Load the next page when scrolling down reaches the end of the list; the listener of an
-        // earlier fill goes first.
+        // earlier fill is removed first.
         RecyclerViewContact.clearOnScrollListeners();
         RecyclerViewContact.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -59,13 +59,13 @@ public class FavoriteContactService {
      * The response is handled later on the main thread, and fillList appends to
      * ContactFavoriteFragment.list, not to this list.
      */
-    public static List<CONTACT> getArrayList(final Activity activity, final String pageCount , final boolean page) {
+    public static List<CONTACT> getArrayList(final Activity activity, final String pageNumber , final boolean page) {
 
         SessionManagement sessionManagement = new SessionManagement(activity);
 
         thisActivity = activity;
-        // Pages hold 10 items, and pageCount is placed in the query string exactly as passed in.
-        urlJsonObj = BaseUrl.url + "Estate/AgencyContactFavourites/"+sessionManagement.getUserDetails() + "?pageSize=10&pageNo=" + pageCount + "&deviceId=" + General.getDeviceId(activity) + General.getStringisTrial(activity);
+        // Pages hold 10 items, and pageNumber is placed in the query string exactly as passed in.
+        urlJsonObj = BaseUrl.url + "Estate/AgencyContactFavourites/"+sessionManagement.getUserDetails() + "?pageSize=10&pageNo=" + pageNumber + "&deviceId=" + General.getDeviceId(activity) + General.getStringisTrial(activity);
 
         // This local dialog shadows the static pDialog, so each list request hides only its own
         // dialog. Insert and delete use the static one.

@@ -53,10 +53,10 @@ public class FavoriteEstateService {
     static SessionManagement sessionManagement;
     static String thisId="";
 
-    public static List<ESTATE> getArrayEstate(final Activity activity, String pageCount, final boolean page) {
+    public static List<ESTATE> getArrayEstate(final Activity activity, String pageNumber, final boolean page) {
         SessionManagement sessionManagement = new SessionManagement(activity);
         thisActivity = activity;
-        urlJsonObj = BaseUrl.url + "Estate/AgencyEstateFavourites/" + sessionManagement.getUserDetails() + "?pageSize=10&pageNo=" + pageCount+"&deviceId="+General.getDeviceId(activity)+ General.getStringisTrial(activity);
+        urlJsonObj = BaseUrl.url + "Estate/AgencyEstateFavourites/" + sessionManagement.getUserDetails() + "?pageSize=10&pageNo=" + pageNumber+"&deviceId="+General.getDeviceId(activity)+ General.getStringisTrial(activity);
         // This local dialog shadows the static pDialog, so each page request hides its own dialog.
         final ProgressDialog pDialog = new ProgressDialog(activity);
         if (!page) {
@@ -84,11 +84,9 @@ public class FavoriteEstateService {
                 ESTATEPARENT estateparent;
                 try {
                     estateparent = ESTATEPARENT.parseJSON(response.toString());
-                    String errorC = estateparent.errorCode;
-
                     // Error code "0" means success. Any other code goes to General.errorServices
                     // with the server's message.
-                    if (errorC.equals("0")) {
+                    if (estateparent.errorCode.equals("0")) {
                         fillList(estateparent.result);
                     } else {
                         General.errorServices(estateparent.errorCode, estateparent.errorMessage, activity);
@@ -123,7 +121,7 @@ public class FavoriteEstateService {
         });
         // The timeout is 15000 ms with one retry and a backoff multiplier of 1.0, so the second
         // attempt also gets 15 s. That is roughly 30 s before onErrorResponse fires.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonObjReq);
         // Returns the shared static list at once, before the request finishes. The response rows
         // are added to FavoriteEstateFragment.searchArrayEstate, and this list is only cleared
@@ -251,7 +249,6 @@ public class FavoriteEstateService {
                 String result = null;
                 try {
                     inputStream = response.getEntity().getContent();
-                    InputStreamToStringExample inputStreamToStringExample = new InputStreamToStringExample();
                     result = InputStreamToStringExample.getStringFromInputStream(inputStream);
                     responseServer = result;
                     Log.e("response", "response -----" + result);
@@ -346,7 +343,6 @@ public class FavoriteEstateService {
                 String result = null;
                 try {
                     inputStream = response.getEntity().getContent();
-                    InputStreamToStringExample inputStreamToStringExample = new InputStreamToStringExample();
                     result = InputStreamToStringExample.getStringFromInputStream(inputStream);
                     responseServer = result;
                     Log.e("response", "response -----" + result);
